@@ -1,0 +1,5 @@
+package com.melriro.telematics.trypermile.http.model.response
+
+data class PackagesResponse(
+    val PACKAGEPPMLIST: PACKAGEPPMLIST?
+)

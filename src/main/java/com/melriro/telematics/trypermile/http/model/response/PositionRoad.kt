@@ -1,0 +1,13 @@
+package com.melriro.telematics.trypermile.http.model.response
+
+import com.google.android.libraries.maps.model.LatLng
+
+data class PositionRoad(
+    val lat: Double,
+    val lng: Double
+){
+    /**
+     * Each call builds a new LatLng.
+     */
+    fun getLatLng() = LatLng(lat,lng)
+}
