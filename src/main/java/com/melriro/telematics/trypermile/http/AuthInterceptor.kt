@@ -14,7 +14,7 @@ class AuthInterceptor : Interceptor {
 
         // you must create a new request since you cant edit headers of the original
         val request = original.newBuilder()
-        Timber.tag("AuthInterceptor").d(original.url.url.path)
+        Timber.tag("AuthInterceptor").d(original.url.toUrl().path)
 
         // add auth headers when the user is logged in
         if (SessionManager.isLogged()) {

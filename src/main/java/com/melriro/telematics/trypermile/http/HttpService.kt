@@ -64,6 +64,7 @@ class HttpService(var httpServiceInterface: HttpServiceInterface) {
                     .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                     .addInterceptor(ErrorResponseInterceptor())
                     .addInterceptor(AuthInterceptor())
+                    .authenticator(TokenAuthenticator())
                     .build()
         }
 

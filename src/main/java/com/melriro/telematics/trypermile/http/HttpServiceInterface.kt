@@ -48,14 +48,14 @@ interface HttpServiceInterface {
     suspend fun getTripList(
         @Path("voucherId") voucherId: String,
         @Query("dateTimeFrom") date_from: String,
-        @Query("dateTimeTo") date_to: String
+        @Query("dateTimeTo") date_to: String?
     ): BaseResponse<TripResponse>
 
 
     @GET("tad/dashboard/{voucherId}")
     suspend fun getDashboard(
         @Path("voucherId") voucherId: String,
-        @Query("dateTimeFrom") dateTimeFrom: String,
+        @Query("dateTimeFrom") dateTimeFrom: String?,
         @Query("dateTimeTo") dateTimeTo: String
     ): BaseResponse<DashboardResponse>
 
@@ -72,8 +72,8 @@ interface HttpServiceInterface {
     @GET("tad/summary/{voucherId}")
     suspend fun getAnalytics(
         @Path("voucherId") voucherId: String,
-        @Query("dateTimeFrom") dateTimeFrom: String,
-        @Query("dateTimeTo") dateTimeTo: String
+        @Query("dateTimeFrom") dateTimeFrom: String?,
+        @Query("dateTimeTo") dateTimeTo: String?
     ): BaseResponse<TrendResponse>
 
 

@@ -85,7 +85,7 @@ object SessionManager {
         // The new id is set first, so getVoucherId returns it without reading prefs. When it is
         // null, the stored id is read instead, and a NullPointerException is thrown if none is
         // stored.
-        _voucherId = getVoucherId()
+        _voucherId = voucherId
         _type = ppmType
         _vin = vin
 
@@ -110,7 +110,7 @@ object SessionManager {
     /**
      * Returns null unless both username and password are stored.
      */
-    fun getCredentials(): Pair<String, String>? {
+    val credentials: Pair<String, String>? get() {
         val username = prefs.getString(USERNAME_KEY, null)
         val password = prefs.getString(PASSWORD_KEY, null)
 
@@ -135,7 +135,7 @@ object SessionManager {
     /**
      * Cached after the first read. Throws NullPointerException when no voucher id is stored.
      */
-    fun getVoucherId(): String {
+    val voucherId: String get() {
         if (_voucherId == null) {
             _voucherId = prefs.getString(VOUCHER_KEY, null)!!
         }
@@ -145,7 +145,7 @@ object SessionManager {
     /**
      * A null result is not cached, so prefs is read again on every call.
      */
-    fun getType(): DashboardType? {
+    val type: DashboardType? get() {
         if (_type == null) {
             _type = DashboardType.getFromOrdinal(prefs.getInt(TYPEUSER_KEY, -1))
         }
@@ -159,7 +159,7 @@ object SessionManager {
         return _vehicleInfo
     }
 
-    fun getVin(): String? {
+    val vin: String? get() {
         if (_vin == null) {
             _vin = prefs.getString(VIN_KEY, null)
         }
@@ -178,7 +178,7 @@ object SessionManager {
      * A stored value is cached. Otherwise the fallback is one year before now in the
      * yyyy-MM-dd'T'HH:mm:ss pattern.
      */
-    fun getDateContractStart(): String {
+    val dateContractStart: String get() {
         if (_dateContractStart == null) {
             _dateContractStart = prefs.getString(DATECONTRACTSTART_KEY, null)
         }

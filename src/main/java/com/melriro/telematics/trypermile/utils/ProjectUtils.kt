@@ -28,8 +28,8 @@ import java.util.Locale
  */
 fun getIconMarker(context: Context?, dpWidth: Int, dpHeight: Int, resDraw: Int): BitmapDescriptor? {
     try {
-        val widthPx = dpWidth.dpToPx()
-        val heightPx = dpHeight.dpToPx()
+        val widthPx = dpToPx(dpWidth)
+        val heightPx = dpToPx(dpHeight)
 
         val bitmapDraw = ContextCompat.getDrawable(context!!, resDraw) as BitmapDrawable
         val bm= Bitmap.createScaledBitmap(bitmapDraw.bitmap, widthPx, heightPx, false)

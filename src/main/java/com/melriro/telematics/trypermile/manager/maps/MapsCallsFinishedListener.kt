@@ -6,5 +6,5 @@ interface MapsCallsFinishedListener {
     /**
      * Keys are LatLng values, which compare by their exact coordinates.
      */
-    fun onRequestFinished(map: Map<LatLng, String>)
+    fun onRequestFinished(map: Map<LatLng?, String?>)
 }

@@ -23,7 +23,7 @@ data class Weather(
         /**
          * Missing values show as "--", e.g. tempF "68", tempC null gives "68°F (--°C)".
          */
-        fun getTempString(): String =
+        val tempString: String get() =
             "${tempF ?: "--"}°F (${tempC ?: "--"}°C)"
     }
 }

@@ -30,7 +30,7 @@ object WeatherManager {
 
         // Volley fires this after every request ends, including errors, and passes the last stored
         // hourly. On success the response callback runs first, so hourly is already updated.
-        queue.addRequestFinishedListener {
+        queue.addRequestFinishedListener<Any> {
             mWeatherFinishedListener?.onRequestFinished(hourly)
         }
     }
@@ -97,8 +97,7 @@ object WeatherManager {
     /**
      * Codes outside these lists give null, so callers need a fallback icon.
      */
-    val Weather.Hourly.icon : Int?
-        get() = when (weatherCode) {
+    fun getIcon(hourly: Weather.Hourly): Int? = when (hourly.weatherCode) {
             in arrayOf("113") -> R.drawable.icon_sun
             in arrayOf("116") -> R.drawable.icon_partlycloudy
             in arrayOf("119", "122") -> R.drawable.icon_cloudy

@@ -171,7 +171,7 @@ class DashboardFragment() : BaseDataBindingFragment<FragmentDashboardBinding>() 
                     (averageTripCost - totalLowerMileCost - totalSaving).formatTwoDecimal() ?: "-- "
                 )
             // Moves the triangle marker along the progress bar
-            triangle.marginStart = if (totalProgress > 0) 20.dpToPx() else 9.dpToPx()
+            triangle.marginStart = if (totalProgress > 0) dpToPx(20) else dpToPx(9)
             // The bias runs from 0 to 1, so the percentage is scaled down. For example, 60 gives
             // 0.6 across the bar.
             triangle.horizontalBias =
@@ -190,7 +190,7 @@ class DashboardFragment() : BaseDataBindingFragment<FragmentDashboardBinding>() 
                 // package cost. For example, 30 of 120 miles at 60.0 gives 0.25 * 60.0 = 15.0. It
                 // stays null when the used meters are missing, which shows "--".
                 var costUsed = usedMetes?.let {
-                    safeDiv(it, purchasedMetes)
+                    it.safeDiv(purchasedMetes)
                 }?.times(costPermeters ?: 0.0)
                 purchaseMiles.text =
                     "${purchasedMetes?.formatTwoDecimal() ?: "--"} miles - cost $ ${

@@ -73,7 +73,7 @@ class DashboardViewModel : ViewModel() {
         // When geocoding finishes, addresses are merged into the trip list already on screen.
         // Nothing happens if no trip list has loaded yet.
         GeocodeManager.addMapsCallsFinishedListener(object : MapsCallsFinishedListener {
-            override fun onRequestFinished(map: Map<LatLng, String>) {
+            override fun onRequestFinished(map: Map<LatLng?, String?>) {
                 _tripsList.value?.let {
                     _tripsList.value = GeocodeManager.addAddressToTripList(it)
                 }
@@ -120,7 +120,7 @@ class DashboardViewModel : ViewModel() {
     internal fun getListTotals(dashboard: DashboardResponse, type: DashboardType?): List<Any?> {
         // Without a summary the totals list is empty rather than null.
         return dashboard.summary?.let {
-            val distance = metersToMilesString(it.totalDistance?.toDoubleOrNull())
+            val distance = it.totalDistance?.toDoubleOrNull().metersToMilesString()
             val costPerMile = it.costPerMilesString()
             val totalMileCost = it.totalMileCost?.
                 toDoubleOrNull()?.formatTwoDecimal() ?: "--"
@@ -223,7 +223,7 @@ class DashboardViewModel : ViewModel() {
             }.onSuccess{
                 // Shows only the first unread notification after sorting by ID in descending
                 // order. The value is null when there are none, which hides the alert.
-                _clientnotificationppm.value = it.CLIENTNOTIFICATIONPPMLIST?.clientnotificationppm?.
+                _clientnotificationppm.value = it.CLIENTNOTIFICATIONPPMLIST?.clientnotificationppm?.filterNotNull()?.
                     sortedByDescending { it.ID }?.firstOrNull {
                         it.NOTIFICATION_READ == "0"
                     }

@@ -20,7 +20,7 @@ import com.melriro.telematics.trypermile.http.model.response.AlarmsResponse
 import com.melriro.telematics.trypermile.utils.setIndicatorColorResource
 
 class HealthFragment : BaseDataBindingFragment<FragmentHealthBinding>() {
-    override fun viewBinding(): (LayoutInflater, ViewGroup, Boolean) -> FragmentHealthBinding = binding(FragmentHealthBinding::inflate)
+    override fun viewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHealthBinding = binding(FragmentHealthBinding::inflate)
 
     /**
      * The same instance is handed to withDataSource and later filled by the observers, so

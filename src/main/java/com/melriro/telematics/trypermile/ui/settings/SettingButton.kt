@@ -27,7 +27,7 @@ enum class SettingButton(val valuee: Int) {
     /**
      * Equals ordinal and the entry's index in the fragment's four-item cost model list.
      */
-    fun getPosition(): Int {
+    val position: Int get() {
         return when (this) {
             TRIP_COST -> 0
             DAILY_COST -> 1

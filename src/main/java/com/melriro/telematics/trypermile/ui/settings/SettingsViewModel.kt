@@ -72,13 +72,13 @@ class SettingsViewModel : ViewModel() {
         // Throws if no user is in the session. A missing email or phone is sent as an empty
         // string.
         val notification = Notification(
-            USER_ID = SessionManager.userId()!!,
-            EMAIL = emailLiveData.value ?: "",
-            PHONE_NUMBER = phoneLiveData.value ?: "",
-            STATUS_TRIP = newArray[0].costModel,
-            STATUS_DAILY = newArray[1].costModel,
-            STATUS_WEEKLY = newArray[2].costModel,
-            STATUS_PROGRAM = newArray[3].costModel
+            idUser = SessionManager.userId()!!,
+            email = emailLiveData.value ?: "",
+            phone = phoneLiveData.value ?: "",
+            tripCost = newArray[0].costModel,
+            dailyCost = newArray[1].costModel,
+            weeklyCost = newArray[2].costModel,
+            programCost = newArray[3].costModel
         )
 
         // Without a button, the generic contact message is used; otherwise the message quotes that
@@ -93,7 +93,7 @@ class SettingsViewModel : ViewModel() {
      */
     fun getMessage(settingButton: SettingButton?, newArray: Array<CostModelUi>): String? =
         settingButton?.let {
-            "${settingButton.name} budget limit set to: " +
+            "${settingButton.getName()} budget limit set to: " +
                     newArray[settingButton.position].limit
         }
 
@@ -102,7 +102,7 @@ class SettingsViewModel : ViewModel() {
         _progressShow.value = true
         viewModelScope.launch {
             runCatching {
-                HttpService.httpInterface.getAlarmsSettings(userId = SessionManager.userId()!!)
+                HttpService.httpInterface.getAlarmsSettings(idUser = SessionManager.userId()!!)
             }.onSuccess { resp ->
                 _progressShow.value = false
                 // Contact fields come only from the first entry; an empty or missing list leaves
@@ -114,7 +114,7 @@ class SettingsViewModel : ViewModel() {
                 // A fresh load counts as unedited, so the save button is disabled until the next
                 // change.
                 _buttonInfoEnable.value = false
-                _costModelUis.value = getArrayList(resp.DPPMSETTINGSLIST?.dppmsettings)
+                _costModelUis.value = getArrayList(resp.DPPMSETTINGSLIST?.dppmsettings?.filterNotNull())
             }.onFailure {
                 _progressShow.value = false
                 _snackbarText.value = Event(R.string.error_generic)

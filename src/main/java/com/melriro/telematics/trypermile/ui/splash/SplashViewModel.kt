@@ -43,7 +43,7 @@ class SplashViewModel : ViewModel() {
         _progressShow.value = true
         viewModelScope.launch {
             // Any thrown error becomes a failure result and leads to login.
-            val result = runCatching { HttpService.getHttpInterface().login(LoginRequest(username.lowercase(Locale.getDefault()), password.lowercase(Locale.getDefault()))) }
+            val result = runCatching { HttpService.httpInterface.login(LoginRequest(username.lowercase(Locale.getDefault()), password.lowercase(Locale.getDefault()))) }
             if (result.isSuccess) {
                 val response = result.getOrThrow()
                 SessionManager.setLogin(response)
@@ -60,7 +60,7 @@ class SplashViewModel : ViewModel() {
         // On the login success path, progress stays shown until this user request finishes.
         _progressShow.value = true
         viewModelScope.launch {
-            val result = runCatching { HttpService.getHttpInterface().getUser() }
+            val result = runCatching { HttpService.httpInterface.getUser() }
             if (result.isSuccess) {
                 val response = result.getOrThrow()
                 _progressShow.value = false

@@ -8,5 +8,5 @@ import java.io.Serializable
 data class TripDialogData(
     val title: Int,
     val dayString: String,
-    val array: Array<Float>
+    val array: Array<Float?>
 ) : Serializable

@@ -78,13 +78,13 @@ class TypeTripDialogFragment : DialogFragment() {
             dismiss()
         }
 
-        binding.titleTextView.text = tripDialogData.title
+        binding.titleTextView.setText(tripDialogData.title)
         binding.subtitleTextView.text = tripDialogData.dayString
 
-        setDrawableStartChart(binding.textView1, R.color.colorGraph1)
-        setDrawableStartChart(binding.textView2, R.color.colorGraph2)
-        setDrawableStartChart(binding.textView3, R.color.colorGraph3)
-        setDrawableStartChart(binding.textView4, R.color.colorGraph4)
+        binding.textView1.setDrawableStartChart(R.color.colorGraph1)
+        binding.textView2.setDrawableStartChart(R.color.colorGraph2)
+        binding.textView3.setDrawableStartChart(R.color.colorGraph3)
+        binding.textView4.setDrawableStartChart(R.color.colorGraph4)
 
         // Slot i of the array feeds row i+1. A missing entry leaves only the label, and entries
         // past the fourth are never shown.

@@ -50,7 +50,7 @@ class TripsFragment : BaseDataBindingFragment<FragmentTripsBinding>() {
             withEmptyView(binding.emptyView)
             withItem<TripResponse.Trip, ItemAvvisoViewHolder>(R.layout.row_trip) {
                 onBind(::ItemAvvisoViewHolder) { _, item -> bind(item) }
-                onClick { navigate(TripsFragmentDirections.actionTripsFragmentToTripDetailActivity(item.idsModel)) }
+                onClick { TripsFragmentDirections.actionTripsFragmentToTripDetailActivity(item.idsModel).navigate() }
             }
         }
     }
@@ -68,7 +68,7 @@ class TripsFragment : BaseDataBindingFragment<FragmentTripsBinding>() {
             binding.calendarText.text = afterDate
         }
 
-        viewModel.isNextButtonEnabled().observe(viewLifecycleOwner) { enable ->
+        viewModel.isNextButtonEnabled.observe(viewLifecycleOwner) { enable ->
             binding.nextIcon.isEnabled = enable
             // A disabled button stays visible but dimmed to 30%.
             binding.nextIcon.alpha =

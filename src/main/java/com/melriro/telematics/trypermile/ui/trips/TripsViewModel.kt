@@ -59,7 +59,7 @@ class TripsViewModel : ViewModel() {
 
         GeocodeManager.addMapsCallsFinishedListener(object : MapsCallsFinishedListener {
             // When geocoding finishes, the shown list is rebuilt so the new addresses appear.
-            override fun onRequestFinished(map: MutableMap<LatLng, String>) {
+            override fun onRequestFinished(map: Map<LatLng?, String?>) {
                 //refresh with address entry
                 _tripsList.value?.let {
                     _tripsList.value = GeocodeManager.addAddressToTripList(it)

@@ -28,7 +28,7 @@ class CostModelUi() {
     /**
      * A null limit, or a null parse result, becomes 0; a parsed 12.9 is cut to 12.
      */
-    public fun getCostModel() : CostModel {
+    public val costModel : CostModel get() {
         return CostModel(
             enabled.toInt(),
             email.toInt(),

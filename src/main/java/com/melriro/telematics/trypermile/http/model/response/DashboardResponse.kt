@@ -101,8 +101,8 @@ data class DashboardResponse(
 
         // Cost per mile; 0.0 when the cost is missing or the division yields nothing
         fun costPerMiles(): Double? =
-            getProjectDouble(totalMileCost)?.safeDiv(
-                getProjectDouble(totalDistance)?.metersToMiles()?.toDouble()
+            totalMileCost.getProjectDouble()?.safeDiv(
+                totalDistance.getProjectDouble()?.metersToMiles()?.toDouble()
             ) ?: 0.0
 
         // Text is two-decimal. Missing cost or distance is formatted from the 0.0 fallback in

@@ -9,5 +9,5 @@ data class PositionRoad(
     /**
      * Each call builds a new LatLng.
      */
-    fun getLatLng() = LatLng(lat,lng)
+    val latLng get() = LatLng(lat,lng)
 }

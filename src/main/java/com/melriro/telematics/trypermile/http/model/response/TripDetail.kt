@@ -8,7 +8,7 @@ import com.melriro.telematics.trypermile.utils.getLatLng
 import com.melriro.telematics.trypermile.utils.getProjectDouble
 import com.melriro.telematics.trypermile.utils.metersToMiles
 import com.melriro.telematics.trypermile.utils.metersToMilesString
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import java.util.Calendar
@@ -18,27 +18,27 @@ import java.util.Calendar
  * stay mutable.
  */
 data class TripDetail(
-        @Json(name = "guid_voucher")
+        @SerializedName("guid_voucher")
         val voucherId: String?,
-        @Json(name ="guid_trip")
+        @SerializedName("guid_trip")
         val tripId: String?,
-        @Json(name = "date_from")
+        @SerializedName("date_from")
         val dateFrom: String?,
-        @Json(name = "date_to")
+        @SerializedName("date_to")
         val dateTo: String?,
-        @Json(name = "trip_info")
+        @SerializedName("trip_info")
         val tripInfo: TripInfo?,
         val positions: List<Position>?,
         val events: List<Event>?,
-        @Json(name = "mil_status")
+        @SerializedName("mil_status")
         val milStatus: Int?,
         @Transient var startAddress: String?,
         @Transient var endAddress: String?
 ) {
 
-    fun getDateFromCalendar(): Calendar? = dateFrom?.let { getCalendar(dateFrom, "yyyyMMdd HH:mm:ss") }
+    val dateFromCalendar: Calendar? get() = dateFrom?.let { dateFrom.getCalendar("yyyyMMdd HH:mm:ss") }
 
-    fun getDateToCalendar(): Calendar? = dateTo?.let { getCalendar(dateTo, "yyyyMMdd HH:mm:ss") }
+    val dateToCalendar: Calendar? get() = dateTo?.let { dateTo.getCalendar("yyyyMMdd HH:mm:ss") }
 
     @JsonClass(generateAdapter = true)
     data class TripInfo(
@@ -51,17 +51,17 @@ data class TripDetail(
             val lonBegin: String?,
             val latEnd: String?,
             val lonEnd: String?,
-            @Json(name = "mile_cost")
+            @SerializedName("mile_cost")
             val mileCost: String?
     ) {
         /**
          * Null meters is passed on, so metersToMilesString decides what to show for it.
          */
-        fun getMiles() = metersToMilesString(meters?.let { getProjectDouble(it) })
+        val miles get() = meters?.let { it.getProjectDouble() }.metersToMilesString()
 
         // A missing mile cost counts as zero
-        fun getCostTrip() = getProjectDouble(meters)?.let { meters ->
-            val projectMiles = metersToMiles(meters) * (getProjectDouble(mileCost) ?: 0.0)
+        val costTrip get() = meters.getProjectDouble()?.let { meters ->
+            val projectMiles = meters.metersToMiles() * (mileCost.getProjectDouble() ?: 0.0)
             // "--" also covers a null result from formatting.
             projectMiles.formatTwoDecimal() ?: "--"
         } ?: "--"
@@ -71,42 +71,42 @@ data class TripDetail(
     data class Position(
             val latitude: String?,
             val longitude: String?,
-            @Json(name = "timestamp")
+            @SerializedName("timestamp")
             val timestampPos: String?,
             val timezone: String?,
             val speed: String?,
             val quality: String?,
             val heading: String?
     ) {
-        fun getLatLng(): LatLng? = getLatLng(latitude, longitude)
+        val latLng: LatLng? get() = getLatLng(latitude, longitude)
     }
 
     @JsonClass(generateAdapter = true)
     data class Event(
             val latitude: String?,
             val longitude: String?,
-            @Json(name = "date_from")
+            @SerializedName("date_from")
             val dateFrom: String?,
-            @Json(name = "date_to")
+            @SerializedName("date_to")
             val dateTo: String?,
             val timezone: String?,
-            @Json(name = "e_mark")
+            @SerializedName("e_mark")
             val eMark: String?,
-            @Json(name = "e_intensity")
+            @SerializedName("e_intensity")
             val eIntensity: String?,
-            @Json(name = "e_value")
+            @SerializedName("e_value")
             val eValue: String?,
-            @Json(name = "e_duration")
+            @SerializedName("e_duration")
             val eDuration: String?
     ) : Serializable {
-        fun getLatLng(): LatLng? = getLatLng(latitude, longitude)
+        val latLng: LatLng? get() = getLatLng(latitude, longitude)
         /**
          * Event dates use a dashed pattern with a literal 'T', unlike the trip's own "yyyyMMdd
          * HH:mm:ss" dates.
          */
-        fun getDateFormCalendar(): Calendar? = dateFrom?.let { getCalendar(dateFrom,"yyyy-MM-dd'T'HH:mm:ss") }
+        val dateFormCalendar: Calendar? get() = dateFrom?.let { dateFrom.getCalendar("yyyy-MM-dd'T'HH:mm:ss") }
 
-        fun getNameLabel() = eMark?.let {
+        val nameLabel get() = eMark?.let {
           // Any mark containing "brake" in any case is shown as "Hard Braking"; other marks are
           // shown unchanged.
           if(it.contains("BRAKE",true)){
@@ -117,7 +117,7 @@ data class TripDetail(
           }
         } ?:"--"
 
-        fun getIconRes() = eMark?.let {
+        val iconRes get() = eMark?.let {
             // Checks run in order and the first match wins, so a mark containing both "BRAKE" and
             // "SPEED" gets a braking icon. Marks are matched case-insensitively, but intensity
             // must be exactly "H", "M" or "L"; any other intensity, an unknown mark or a null mark

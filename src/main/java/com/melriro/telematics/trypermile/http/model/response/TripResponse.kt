@@ -53,35 +53,35 @@ data class TripResponse(
          * The pattern has no zone or offset, and the timezone field is not passed in, so it plays
          * no part in the parsing.
          */
-        fun getDateFormCalendar(): Calendar {
+        val dateFormCalendar: Calendar? get() {
             return dateFrom.getCalendar("yyyy-MM-dd'T'HH:mm:ss")
         }
 
-        fun getDateToCalendar(): Calendar {
+        val dateToCalendar: Calendar? get() {
             return dateTo.getCalendar("yyyy-MM-dd'T'HH:mm:ss")
         }
 
-        fun getStartLatLng(): LatLng {
+        val startLatLng: LatLng? get() {
             return getLatLng(startLatitude, startLongitude)
         }
 
-        fun getEndLatLng(): LatLng {
+        val endLatLng: LatLng? get() {
             return getLatLng(endLatitude, endLongitude)
         }
 
-        fun getMiles(): String {
-            return metersToMilesString(meters?.getProjectDouble())
+        val miles: String get() {
+            return meters?.getProjectDouble().metersToMilesString()
         }
 
         /**
          * Carries the raw date strings unchanged, not the parsed calendars.
          */
-        fun getIdsModel(): TripIds {
+        val idsModel: TripIds get() {
             return TripIds(tripId, dateFrom, dateTo)
         }
 
         // Distance in miles times the per-mile cost; "--" when the distance is unknown
-        fun getCostTrip(): String {
+        val costTrip: String get() {
             // A missing mileCost is treated as 0.0, so a trip with a known distance but no rate
             // gets a zero cost rather than "--".
             return meters.getProjectDouble()?.metersToMiles()?.times(

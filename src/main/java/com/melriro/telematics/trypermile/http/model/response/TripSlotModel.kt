@@ -12,15 +12,15 @@ data class TripSlotModel(
      * Days run Monday to Sunday, indices 0 to 6. Saturday's label "S " carries a trailing space,
      * so it is not equal to Sunday's "S".
      */
-    fun getArray(): Array<BarData2> {
+    val array: Array<BarData2> get() {
         return arrayOf(
-            BarData2("M", getArrayOfDay(0).map { getHoursSlot(it) }.toTypedArray()),
-            BarData2("T", getArrayOfDay(1).map { getHoursSlot(it) }.toTypedArray()),
-            BarData2("W", getArrayOfDay(2).map { getHoursSlot(it) }.toTypedArray()),
-            BarData2("T", getArrayOfDay(3).map { getHoursSlot(it) }.toTypedArray()),
-            BarData2("F", getArrayOfDay(4).map { getHoursSlot(it) }.toTypedArray()),
-            BarData2("S ", getArrayOfDay(5).map { getHoursSlot(it) }.toTypedArray()),
-            BarData2("S", getArrayOfDay(6).map { getHoursSlot(it) }.toTypedArray())
+            BarData2("M", getArrayOfDay(0).map { it.getHoursSlot() }.toTypedArray()),
+            BarData2("T", getArrayOfDay(1).map { it.getHoursSlot() }.toTypedArray()),
+            BarData2("W", getArrayOfDay(2).map { it.getHoursSlot() }.toTypedArray()),
+            BarData2("T", getArrayOfDay(3).map { it.getHoursSlot() }.toTypedArray()),
+            BarData2("F", getArrayOfDay(4).map { it.getHoursSlot() }.toTypedArray()),
+            BarData2("S ", getArrayOfDay(5).map { it.getHoursSlot() }.toTypedArray()),
+            BarData2("S", getArrayOfDay(6).map { it.getHoursSlot() }.toTypedArray())
         )
     }
 

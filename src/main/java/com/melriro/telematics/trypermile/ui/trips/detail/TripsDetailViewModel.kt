@@ -68,7 +68,7 @@ class TripsDetailViewModel : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 HttpService.httpInterface.getTripDetail(
-                    SessionManager.getVoucherId(),
+                    SessionManager.voucherId,
                     tripIds.tripId,
                     tripIds.dateFrom,
                     tripIds.dateTo
@@ -156,7 +156,7 @@ class TripsDetailViewModel : ViewModel() {
      * Listener that handles when all request completes
      */
     private val listener = object : MapsCallsFinishedListener {
-        override fun onRequestFinished(map: Map<LatLng, String?>) {
+        override fun onRequestFinished(map: Map<LatLng?, String?>) {
             // Re-applies addresses to the detail already shown once geocoding completes. Before
             // the first detail arrives there is nothing to update.
             _tripDetail.value?.let { _tripDetail.value = GeocodeManager.addAddressToTripDetail(it) }
