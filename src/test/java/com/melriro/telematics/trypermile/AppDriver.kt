@@ -1,0 +1,92 @@
+package com.melriro.telematics.trypermile
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.melriro.telematics.trypermile.ui.login.LoginActivity
+import com.melriro.telematics.trypermile.ui.main.MainActivity
+import com.melriro.telematics.trypermile.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric as a user would, against the stand-in server: answers come back
+ * through the main looper, so every wait idles it.
+ */
+object AppDriver {
+
+    val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+    fun waitUntil(what: String = "the condition", timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets queued answers arrive when nothing visible is awaited. */
+    fun settle(millis: Long = 600) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Waits for the next activity the app starts, checks its class and starts it. */
+    fun <T : Activity> next(activity: Class<T>): ActivityController<T> {
+        var intent: Intent? = null
+        waitUntil("${activity.simpleName} to start") {
+            intent = shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        assertEquals(activity.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(activity, intent).setup()
+    }
+
+    fun start(): ActivityController<SplashActivity> =
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    fun login(username: String, password: String): ActivityController<MainActivity> {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        type(login, R.id.editTextUsername, username)
+        type(login, R.id.editTextPassword, password)
+        login.findViewById<View>(R.id.loginButton).performClick()
+        return next(MainActivity::class.java)
+    }
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<EditText>(id).setText(text)
+    }
+
+    /** The texts that the shown views of [root] hold. */
+    fun texts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotEmpty()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(root)
+        return texts
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun dialogTexts(): List<String> = latestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+}
