@@ -85,7 +85,7 @@ object SessionManager {
         // The new id is set first, so getVoucherId returns it without reading prefs. When it is
         // null, the stored id is read instead, and a NullPointerException is thrown if none is
         // stored.
-        _voucherId = voucherId
+        _voucherId = this.voucherId
         _type = ppmType
         _vin = vin
 
