@@ -119,10 +119,9 @@ fun navigationItemSelected(
     if (newTag != label) {
         val transaction = fragmentManager.beginTransaction()
         newFragment?.let { transaction.attach(it) }
-        for (i in 0 until sparseArray.size()) {
-            val tag = sparseArray.valueAt(i).tag
-            if (tag != newTag) fragmentManager.findFragmentByTag(tag)?.let { transaction.detach(it) }
-        }
+        // After the pop only the first tab is attached. Detaching the others too would make a later
+        // pop of this entry attach them all again.
+        fragmentManager.findFragmentByTag(label)?.let { transaction.detach(it) }
         transaction.addToBackStack(label).setReorderingAllowed(true).commit()
     }
     objectRef.element = newFragment
