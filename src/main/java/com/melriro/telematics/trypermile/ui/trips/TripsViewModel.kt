@@ -15,7 +15,6 @@ import com.melriro.telematics.trypermile.manager.maps.GeocodeManager
 import com.melriro.telematics.trypermile.manager.maps.MapsCallsFinishedListener
 import com.melriro.telematics.trypermile.utils.Event
 import com.melriro.telematics.trypermile.utils.getCalendar
-import com.melriro.telematics.trypermile.utils.getMyFirstDayOfWeek
 import com.melriro.telematics.trypermile.utils.getString
 import com.melriro.telematics.trypermile.utils.getTabStringFormat
 import com.melriro.telematics.trypermile.utils.isMyFirstDayOfWeek
@@ -99,7 +98,7 @@ class TripsViewModel : ViewModel() {
         date.clear(Calendar.MILLISECOND)
         // Time fields are zeroed first so the formatted key always ends in T00:00:00 and cache
         // lookups match. The argument itself is mutated and returned.
-        date.set(Calendar.DAY_OF_WEEK, date.getMyFirstDayOfWeek())
+        while (!date.isMyFirstDayOfWeek()) date.add(Calendar.DATE, -1)
         return date
     }
 
