@@ -13,7 +13,6 @@ import com.melriro.telematics.trypermile.http.model.response.TrendResponse
 import com.melriro.telematics.trypermile.manager.SessionManager
 import com.melriro.telematics.trypermile.utils.Event
 import com.melriro.telematics.trypermile.utils.getString
-import com.melriro.telematics.trypermile.utils.getMyFirstDayOfWeek
 import com.melriro.telematics.trypermile.utils.getTabStringFormat
 import com.melriro.telematics.trypermile.utils.isMyFirstDayOfWeek
 
@@ -108,7 +107,7 @@ class TrendsViewModel : ViewModel() {
                     it.clear(Calendar.MINUTE)
                     it.clear(Calendar.SECOND)
                     it.clear(Calendar.MILLISECOND)
-                    it.set(Calendar.DAY_OF_WEEK, tempCal.getMyFirstDayOfWeek())
+                    while (!it.isMyFirstDayOfWeek()) it.add(Calendar.DATE, -1)
                 }
                 // Storing the date also updates dateString and isNextButtonEnabled.
                 _dateLiveData.value = tempCal
