@@ -4,15 +4,19 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melriro.telematics.trypermile.ui.login.LoginActivity
 import com.melriro.telematics.trypermile.ui.main.MainActivity
 import com.melriro.telematics.trypermile.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -89,4 +93,21 @@ object AppDriver {
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
     fun dialogTexts(): List<String> = latestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+    /** Pulls [swipe] down with a finger and waits for the reload it starts to end. */
+    fun pullToRefresh(swipe: SwipeRefreshLayout) {
+        val time = SystemClock.uptimeMillis()
+        val x = swipe.width / 2f
+        fun touch(action: Int, y: Float) = swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        for (y in 40..600 step 40) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(MotionEvent.ACTION_UP, 600f)
+        assertTrue(swipe.isRefreshing)
+        // Robolectric draws no frames, so the spinner's animation, whose end starts the reload, is
+        // ended here as its last frame would end it.
+        val spinner = (0 until swipe.childCount).map(swipe::getChildAt).single { it.animation != null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        waitUntil("the reload to end") { !swipe.isRefreshing }
+        settle()
+    }
 }

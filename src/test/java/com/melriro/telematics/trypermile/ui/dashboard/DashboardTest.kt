@@ -1,8 +1,6 @@
 package com.melriro.telematics.trypermile.ui.dashboard
 
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.melriro.telematics.trypermile.AppDriver
@@ -152,21 +150,5 @@ class DashboardTest {
         return fragment
     }
 
-    /** Pulls the dashboard down with a finger and waits for the reload to end. */
-    private fun pullToRefresh(main: MainActivity) {
-        val swipe = dashboard(main).binding.swipeRefresh
-        val time = SystemClock.uptimeMillis()
-        val x = swipe.width / 2f
-        fun touch(action: Int, y: Float) = swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 10f)
-        for (y in 40..600 step 40) touch(MotionEvent.ACTION_MOVE, y.toFloat())
-        touch(MotionEvent.ACTION_UP, 600f)
-        assertTrue(swipe.isRefreshing)
-        // Robolectric draws no frames, so the spinner's animation, whose end starts the reload, is
-        // ended here as its last frame would end it.
-        val spinner = (0 until swipe.childCount).map(swipe::getChildAt).single { it.animation != null }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
-        waitUntil("the reload to end") { !swipe.isRefreshing }
-        settle()
-    }
+    private fun pullToRefresh(main: MainActivity) = AppDriver.pullToRefresh(dashboard(main).binding.swipeRefresh)
 }

@@ -1,7 +1,5 @@
 package com.melriro.telematics.trypermile.ui.trips
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -9,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.next
+import com.melriro.telematics.trypermile.AppDriver.pullToRefresh
 import com.melriro.telematics.trypermile.AppDriver.settle
 import com.melriro.telematics.trypermile.AppDriver.texts
 import com.melriro.telematics.trypermile.AppDriver.waitUntil
@@ -75,9 +74,7 @@ class TripsTest {
         // pull to refresh: only the answer of the reload it asks for stops the spinner
         arrow(screen, "Previous week").performClick()
         waitUntil("the last week again") { rows(screen).size == 4 }
-        pullDown(screen.findViewById(R.id.swipeRefresh))
-        assertTrue(screen.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing)
-        waitUntil("the reload") { !screen.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing }
+        pullToRefresh(screen.findViewById(R.id.swipeRefresh))
         assertEquals(4, rows(screen).size)
 
         rows(screen)[1].performClick()
@@ -124,24 +121,5 @@ class TripsTest {
             "${d.format(DateTimeFormatter.ofPattern("EEE", Locale.ENGLISH))}, $it$suffix ${d.format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH))}"
         }
         return "${day(start)} - ${day(start.plusDays(6))}, ${start.plusDays(6).year}"
-    }
-
-    /** A finger pulling the list down well past the refresh distance. */
-    private fun pullDown(swipe: SwipeRefreshLayout) {
-        val x = swipe.width / 2f
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, y: Float) {
-            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
-            swipe.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, 20f)
-        for (y in 60..900 step 40) send(MotionEvent.ACTION_MOVE, y.toFloat())
-        send(MotionEvent.ACTION_UP, 900f)
-        // The spinner tells its listener when its animation ends, which happens in a drawn frame:
-        // Robolectric draws none, so the end is handed to the spinner's view as a frame would.
-        settle(500)
-        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it !is RecyclerView }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 }
