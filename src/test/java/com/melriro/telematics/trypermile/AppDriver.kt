@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melriro.telematics.trypermile.ui.login.LoginActivity
 import com.melriro.telematics.trypermile.ui.main.MainActivity
@@ -70,6 +71,18 @@ object AppDriver {
         type(login, R.id.editTextPassword, password)
         login.findViewById<View>(R.id.loginButton).performClick()
         return next(MainActivity::class.java)
+    }
+
+    /** Taps the bottom tab [itemId] and waits for the screen it shows, a [T]. */
+    inline fun <reified T : Fragment> openTab(main: MainActivity, itemId: Int): T {
+        main.findViewById<View>(itemId).performClick()
+        var fragment: T? = null
+        waitUntil("the ${T::class.java.simpleName}") {
+            fragment = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<T>()?.firstOrNull()?.takeIf { it.view?.isShown == true }
+            fragment != null
+        }
+        return fragment!!
     }
 
     fun type(activity: Activity, id: Int, text: String) {

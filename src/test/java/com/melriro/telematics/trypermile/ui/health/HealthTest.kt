@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.dialogTexts
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.texts
@@ -28,19 +29,13 @@ class HealthTest {
 
     /** Taps the health tab and waits for its battery and alarms; returns the screen's view. */
     private fun openHealth(main: MainActivity): View {
-        main.findViewById<View>(R.id.nav_health).performClick()
-        var screen: View? = null
-        waitUntil("the health screen") {
-            screen = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-                ?.filterIsInstance<HealthFragment>()?.firstOrNull()?.view
-            screen != null
-        }
-        val status = screen!!.findViewById<TextView>(R.id.status)
+        val screen = openTab<HealthFragment>(main, R.id.nav_health).requireView()
+        val status = screen.findViewById<TextView>(R.id.status)
         waitUntil("the battery") { status.text.toString() != "--" }
         waitUntil("the alarms") {
-            listOf(R.id.cardViewOpenAlarms, R.id.cardViewHistory, R.id.emptyViewLabel).any { screen!!.findViewById<View>(it).isShown }
+            listOf(R.id.cardViewOpenAlarms, R.id.cardViewHistory, R.id.emptyViewLabel).any { screen.findViewById<View>(it).isShown }
         }
-        return screen!!
+        return screen
     }
 
     private fun rows(screen: View, list: Int): List<List<String>> {

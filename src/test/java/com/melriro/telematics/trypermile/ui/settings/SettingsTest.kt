@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.melriro.telematics.trypermile.AppDriver
+import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.dialogTexts
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.next
@@ -32,14 +33,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTest {
 
     private fun openSettings(main: MainActivity): FragmentSettingsBinding {
-        main.findViewById<View>(R.id.nav_settings).performClick()
-        var fragment: SettingsFragment? = null
-        waitUntil("the settings screen") {
-            fragment = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-                ?.filterIsInstance<SettingsFragment>()?.firstOrNull()?.takeIf { it.view?.isShown == true }
-            fragment != null
-        }
-        val screen = fragment!!.binding
+        val screen = openTab<SettingsFragment>(main, R.id.nav_settings).binding
         waitUntil("the stored settings") { screen.editTextEmail.text!!.isNotEmpty() && !screen.swipeRefresh.isRefreshing }
         settle(200)
         return screen

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.melriro.telematics.trypermile.AppDriver
+import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.dialogTexts
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.settle
@@ -71,14 +72,8 @@ class TrendsTest {
     @Test
     fun trendsShowTotalAndWeeklyChartsAndOpenTheDayOfAnHoursBar() {
         val main = login("anna", "anna2024").get()
-        main.findViewById<View>(R.id.nav_trends).performClick()
-        var fragment: TrendsFragment? = null
-        waitUntil("the trends screen") {
-            fragment = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-                ?.filterIsInstance<TrendsFragment>()?.firstOrNull()?.takeIf { it.view?.isShown == true }
-            fragment != null
-        }
-        val screen = fragment!!.binding
+        val fragment = openTab<TrendsFragment>(main, R.id.nav_trends)
+        val screen = fragment.binding
         fun loaded() = waitUntil("the summary") { !screen.swipeRefresh.isRefreshing }
 
         // Total (the opening tab): 11 trips, 4 on Tuesdays, whose 103 minutes are the longest day.
@@ -99,7 +94,7 @@ class TrendsTest {
         // Monday has no trips: a tap there, or between two bars, opens nothing.
         tapBar(screen.barChartHoursPerDay, 0)
         tapBar(screen.barChartHoursPerDay, 1, slot = 4)
-        assertNull(fragment!!.childFragmentManager.findFragmentByTag(TypeTripDialogFragment::class.java.name))
+        assertNull(fragment.childFragmentManager.findFragmentByTag(TypeTripDialogFragment::class.java.name))
 
         tapBar(screen.barChartHoursPerDay, 1)
         waitUntil("the time of day dialog") { dialogTexts().contains("Tuesday") }

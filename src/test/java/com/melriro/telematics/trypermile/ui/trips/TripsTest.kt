@@ -2,9 +2,9 @@ package com.melriro.telematics.trypermile.ui.trips
 
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.next
 import com.melriro.telematics.trypermile.AppDriver.pullToRefresh
@@ -92,10 +92,7 @@ class TripsTest {
 
     /** Taps the trips tab and returns the view of the trips screen it shows. */
     private fun tripsTab(main: MainActivity): View {
-        main.findViewById<View>(R.id.nav_trips).performClick()
-        settle(200)
-        val host = main.supportFragmentManager.findFragmentByTag("bottomNavigation#1") as NavHostFragment
-        return (host.childFragmentManager.primaryNavigationFragment as TripsFragment).requireView()
+        return openTab<TripsFragment>(main, R.id.nav_trips).requireView()
     }
 
     private fun arrow(screen: View, description: String): View =

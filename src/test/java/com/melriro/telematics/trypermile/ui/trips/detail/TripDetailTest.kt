@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.maps.SupportMapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melriro.telematics.trypermile.AppDriver
+import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.dialogTexts
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.next
@@ -41,10 +41,7 @@ class TripDetailTest {
     @Test
     fun detailShowsTheTripOnItsMapAndOpensEventsWithTheWeather() {
         val main = login("anna", "anna2024").get()
-        main.findViewById<View>(R.id.nav_trips).performClick()
-        settle(200)
-        val host = main.supportFragmentManager.findFragmentByTag("bottomNavigation#1") as NavHostFragment
-        val trips = (host.childFragmentManager.primaryNavigationFragment as TripsFragment).requireView().findViewById<RecyclerView>(R.id.list)
+        val trips = openTab<TripsFragment>(main, R.id.nav_trips).requireView().findViewById<RecyclerView>(R.id.list)
         waitUntil("anna's trips") { trips.childCount == 4 }
         val tripMiles = trips.getChildAt(1).findViewById<TextView>(R.id.distanceText).text.toString()
         val tripCost = trips.getChildAt(1).findViewById<TextView>(R.id.priceText).text.toString().removePrefix("$ ")
