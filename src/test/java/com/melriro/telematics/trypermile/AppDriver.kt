@@ -13,6 +13,8 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melriro.telematics.trypermile.http.HttpService
+import com.melriro.telematics.trypermile.http.HttpServiceInterface
 import com.melriro.telematics.trypermile.ui.login.LoginActivity
 import com.melriro.telematics.trypermile.ui.main.MainActivity
 import com.melriro.telematics.trypermile.ui.splash.SplashActivity
@@ -22,7 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
 import java.time.Duration
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Drives the app under Robolectric as a user would, against the stand-in server: answers come back
@@ -83,6 +89,25 @@ object AppDriver {
             fragment != null
         }
         return fragment!!
+    }
+
+    /**
+     * Puts [answer] between the app and its back end until [HttpService.logOut]: it gets each
+     * call's name and arguments, and [server] that makes the call to the stand-in server.
+     */
+    fun interceptHttp(answer: suspend (call: String, args: List<Any?>, server: suspend () -> Any?) -> Any?) {
+        val real = HttpService.httpInterface
+        val proxy = Proxy.newProxyInstance(HttpServiceInterface::class.java.classLoader, arrayOf(HttpServiceInterface::class.java)) { _, method, all ->
+            val args = all.dropLast(1)
+            val server: suspend () -> Any? = {
+                suspendCoroutineUninterceptedOrReturn { method.invoke(real, *args.toTypedArray(), it) }
+            }
+            val call: suspend () -> Any? = { answer(method.name, args, server) }
+            @Suppress("UNCHECKED_CAST")
+            call.startCoroutineUninterceptedOrReturn(all.last() as Continuation<Any?>)
+        }
+        HttpService::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            .set(null, HttpService(proxy as HttpServiceInterface))
     }
 
     fun type(activity: Activity, id: Int, text: String) {

@@ -10,6 +10,7 @@ import com.melriro.telematics.trypermile.http.model.response.LoginResponse
 import com.melriro.telematics.trypermile.http.model.response.UserResponse
 import com.melriro.telematics.trypermile.utils.getString
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Process-wide session store. setContext must run before any other member, because prefs is
@@ -82,10 +83,8 @@ object SessionManager {
         val vin = voucherInfo?.vehicleInfo?.vin
 
         _voucherId = voucherId
-        // The new id is set first, so getVoucherId returns it without reading prefs. When it is
-        // null, the stored id is read instead, and a NullPointerException is thrown if none is
-        // stored.
-        _voucherId = this.voucherId
+        // The new id is set first. When it is null, the stored id, if any, is kept in memory.
+        _voucherId = voucherId ?: prefs.getString(VOUCHER_KEY, null)
         _type = ppmType
         _vin = vin
 
@@ -126,6 +125,7 @@ object SessionManager {
     fun logout() {
         _voucherId = null
         _type = null
+        _vin = null
         _vehicleInfo = null
         _dateContractStart = null
 
@@ -187,7 +187,7 @@ object SessionManager {
             val now = Calendar.getInstance().apply {
                 add(Calendar.YEAR, -1)
             }
-            return now.getString("yyyy-MM-dd'T'HH:mm:ss")
+            return now.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         }
         return _dateContractStart!!
     }

@@ -12,6 +12,8 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -206,10 +208,11 @@ fun View?.setVisibilityWithAlpha(visibility: Int, duration: Int = 300) {
                 }
             })
     else {
-        // Alpha is zeroed before the view becomes visible so it doesn't flash at full opacity.
+        // Alpha is zeroed before the view becomes visible so it doesn't flash at full opacity. The
+        // listener of a hide still running is cleared, so it can't hide the view again.
         this?.alpha = 0f
         this?.visibility = View.VISIBLE
-        this?.animate()?.alpha(1f)?.setDuration(duration.toLong())
+        this?.animate()?.setListener(null)?.alpha(1f)?.setDuration(duration.toLong())
     }
 }
 
@@ -224,12 +227,13 @@ fun Fragment.getColor(id: Int, defaultColor: Int = 0) = activity.getColor(id, de
 fun Activity?.getColor(id: Int, defaultColor: Int = 0) =
     this?.let { ContextCompat.getColor(it, id) } ?: defaultColor
 
-// Falls back to a full refresh when the single-item notification fails
+// Falls back to a full refresh when the single-item notification fails. The list then is computing
+// a layout or scrolling, so the refresh waits on the main thread until that is over.
 fun <VH : RecyclerView.ViewHolder> RecyclerView.Adapter<VH>.notifySafeItemChanged(position: Int) {
     try {
         notifyItemChanged(position)
     } catch (e: Exception) {
-        notifyDataSetChanged()
+        Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
     }
 }
 
@@ -374,7 +378,7 @@ fun Calendar.getString(format: String = "yyyyMMdd", locale: Locale = Locale.getD
 fun Calendar.getStringMidnight(): String {
     // Time fields are ignored: the date comes from the calendar in the default zone, followed by a
     // fixed midnight suffix.
-    return "${getString("yyyy-MM-dd")}T00:00:00Z"
+    return "${getString("yyyy-MM-dd", Locale.US)}T00:00:00Z"
 }
 
 fun String.getCalendar(format: String): Calendar? {

@@ -171,8 +171,9 @@ fun TextView.setDrawableEndDashBoard(@ColorRes color: Int) {
 }
 
 fun Calendar.getMyFirstDayOfWeek(): Int {
-    // Returns the day after the calendar's first weekday, e.g. SUNDAY (1) -> MONDAY (2).
-    return this.firstDayOfWeek+1
+    // Returns the day after the calendar's first weekday, e.g. SUNDAY (1) -> MONDAY (2) and
+    // SATURDAY (7) -> SUNDAY (1).
+    return this.firstDayOfWeek % 7 + 1
 }
 
 fun Calendar.isMyFirstDayOfWeek(): Boolean {

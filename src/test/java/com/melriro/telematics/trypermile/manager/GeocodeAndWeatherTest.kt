@@ -12,6 +12,7 @@ import com.melriro.telematics.trypermile.manager.weather.WeatherFinishedListener
 import com.melriro.telematics.trypermile.manager.weather.WeatherManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,10 @@ class GeocodeAndWeatherTest {
                     assertEquals(hour, answers[i]!!.time)
                     assertNotNull(WeatherManager.getIcon(answers[i]!!))
                 }
+            // a trip without positions has no weather to ask for: none, not the last trip's
+            WeatherManager.getWeather(TripDetail(null, "1", "20240603 13:15:00", "20240603 13:15:00", null, emptyList(), null, null, null, null))
+            waitUntil("the answer for no place") { answers.size == 5 }
+            assertNull(answers[4])
         } finally {
             WeatherManager.clearListener()
         }

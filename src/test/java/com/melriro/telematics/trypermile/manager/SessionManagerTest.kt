@@ -74,6 +74,11 @@ class SessionManagerTest {
 
         SessionManager.logout()
         assertThrows(NullPointerException::class.java) { SessionManager.voucherId }
+
+        // a user without vouchers, with nothing stored before: the rest of the user is still kept
+        SessionManager.setUser(UserResponse(null, 0, null, DashboardType.PPM, 1, emptyList()))
+        forgetCache()
+        assertEquals(DashboardType.PPM, SessionManager.type)
     }
 
     private fun user(type: DashboardType?, start: String?, vin: String?) = UserResponse(

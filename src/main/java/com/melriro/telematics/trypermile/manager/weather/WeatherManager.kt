@@ -11,6 +11,7 @@ import com.melriro.telematics.trypermile.R
 import com.melriro.telematics.trypermile.http.model.response.TripDetail
 import com.melriro.telematics.trypermile.utils.getString
 import java.util.Calendar
+import java.util.Locale
 
 object WeatherManager {
     /**
@@ -18,7 +19,8 @@ object WeatherManager {
      */
     private lateinit var queue: RequestQueue
     /**
-     * Shared by all requests, so a later response overwrites an earlier one.
+     * Shared by all requests, so a later response overwrites an earlier one. A failed request
+     * sets it back to null.
      */
     private var hourly: Weather.Hourly? = null
 
@@ -28,8 +30,8 @@ object WeatherManager {
     fun setContext(context: Context) {
         queue = Volley.newRequestQueue(context)
 
-        // Volley fires this after every request ends, including errors, and passes the last stored
-        // hourly. On success the response callback runs first, so hourly is already updated.
+        // Volley fires this after every request ends, including errors, and passes the stored
+        // hourly. The response or error callback runs first, so hourly is already updated.
         queue.addRequestFinishedListener<Any> {
             mWeatherFinishedListener?.onRequestFinished(hourly)
         }
@@ -47,7 +49,7 @@ object WeatherManager {
     private fun getUrl(tripDetail: TripDetail): String? {
         val pair = tripDetail.positions?.firstOrNull()?.latLng ?: return null
 
-        return "https://api.worldweatheronline.com/premium/v1/past-weather.ashx?q=${pair.latitude},${pair.longitude}&language=en-us&tp=1&format=json&date=${tripDetail.dateFromCalendar?.getString("yyyy-MM-dd")}&key=YOUR_WEATHER_API_KEY"
+        return "https://api.worldweatheronline.com/premium/v1/past-weather.ashx?q=${pair.latitude},${pair.longitude}&language=en-us&tp=1&format=json&date=${tripDetail.dateFromCalendar?.getString("yyyy-MM-dd", Locale.US)}&key=YOUR_WEATHER_API_KEY"
     }
 
     fun getWeather(tripDetail: TripDetail) {
@@ -67,6 +69,7 @@ object WeatherManager {
                         + "${hourly}")
             },
             { error ->
+                hourly = null
                 Log.d("WeatherManager", "error" + "${error.networkResponse?.statusCode}")
             }
         )
@@ -82,7 +85,7 @@ object WeatherManager {
             val weatherResponse =
                 Gson().fromJson(value, WeatherResponse::class.java)
             val hour: String =
-                calendar.getString("H")
+                calendar.getString("H", Locale.US)
 
             // first() throws on an empty weather list. The catch below turns that, and any Gson
             // failure, into null.
@@ -103,7 +106,7 @@ object WeatherManager {
             in arrayOf("119", "122") -> R.drawable.icon_cloudy
             in arrayOf("143", "248") -> R.drawable.icon_fog
             in arrayOf("176", "263", "266", "293", "296", "299", "302", "305", "308",
-                "389", "386", "359", "356", "353", "314", "311") -> R.drawable.icon_rain
+                "389", "386", "359", "356", "353", "314") -> R.drawable.icon_rain
             in arrayOf("179", "227", "395", "392", "371", "368", "365", "362", "338",
                 "335", "332", "329", "326", "323", "320", "317") -> R.drawable.icon_snow
             in arrayOf("182", "185", "281", "284", "311", "377", "374", "350") -> R.drawable.icon_ice

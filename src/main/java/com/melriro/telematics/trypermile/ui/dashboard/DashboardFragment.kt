@@ -240,6 +240,8 @@ class DashboardFragment() : BaseDataBindingFragment<FragmentDashboardBinding>() 
                 binding.cardHeaderBehavior.root.visibility = View.VISIBLE
                 binding.cardHeaderEmpty.root.visibility = View.GONE
             } else {
+                binding.purchased.root.visibility = View.GONE
+                binding.packages.root.visibility = View.GONE
                 binding.cardHeaderMiles.root.visibility = View.GONE
                 binding.cardHeaderBehavior.root.visibility = View.GONE
                 binding.cardHeaderEmpty.root.visibility = View.VISIBLE

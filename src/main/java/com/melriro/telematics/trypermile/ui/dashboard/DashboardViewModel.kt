@@ -27,6 +27,7 @@ import com.melriro.telematics.trypermile.utils.metersToMilesString
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Calendar
+import java.util.Locale
 
 class DashboardViewModel : ViewModel() {
 
@@ -69,16 +70,23 @@ class DashboardViewModel : ViewModel() {
     internal val _successPurchase = MutableLiveData<Event<Unit>>()
     val successPurchase: LiveData<Event<Unit>> = _successPurchase
 
-    init {
-        // When geocoding finishes, addresses are merged into the trip list already on screen.
-        // Nothing happens if no trip list has loaded yet.
-        GeocodeManager.addMapsCallsFinishedListener(object : MapsCallsFinishedListener {
-            override fun onRequestFinished(map: Map<LatLng?, String?>) {
-                _tripsList.value?.let {
-                    _tripsList.value = GeocodeManager.addAddressToTripList(it)
-                }
+    // When geocoding finishes, addresses are merged into the trip list already on screen.
+    // Nothing happens if no trip list has loaded yet.
+    private val listener = object : MapsCallsFinishedListener {
+        override fun onRequestFinished(map: Map<LatLng?, String?>) {
+            _tripsList.value?.let {
+                _tripsList.value = GeocodeManager.addAddressToTripList(it)
             }
-        })
+        }
+    }
+
+    init {
+        GeocodeManager.addMapsCallsFinishedListener(listener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        GeocodeManager.removeMapsCallsFinishedListener(listener)
     }
 
     fun refresh() {
@@ -92,7 +100,7 @@ class DashboardViewModel : ViewModel() {
         _progressShow.value = true
 
         // The dashboard covers the period from contract start up to this moment.
-        val currentDate = Calendar.getInstance().getString("yyyy-MM-dd'T'HH:mm:ss")
+        val currentDate = Calendar.getInstance().getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
         viewModelScope.launch {
             runCatching {
@@ -180,12 +188,12 @@ class DashboardViewModel : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 val calendar = getLastDate()?.apply { add(Calendar.DATE, 1) } ?: Calendar.getInstance()
-                val dateEnd = calendar.getString("yyyy-MM-dd'T'HH:mm:ss")
+                val dateEnd = calendar.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
                 // The calendar is changed in place, so dateEnd must be read before this
                 // subtraction. The query window runs from one month before to one day after the
                 // last day with trips, or ends now if that date is unknown.
                 calendar.add(Calendar.MONTH, -1)
-                val dateStart = calendar.getString("yyyy-MM-dd'T'HH:mm:ss")
+                val dateStart = calendar.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
                 HttpService.httpInterface.getTripList(SessionManager.voucherId,
                         dateStart, dateEnd)
             }.onSuccess{
@@ -221,12 +229,15 @@ class DashboardViewModel : ViewModel() {
                 HttpService.httpInterface.getAlerts(
                         SessionManager.userId()!!)
             }.onSuccess{
-                // Shows only the first unread notification after sorting by ID in descending
-                // order. The value is null when there are none, which hides the alert.
+                // Shows only the first unread notification after sorting by numeric ID in
+                // descending order. The value is null when there are none, which hides the alert.
                 _clientnotificationppm.value = it.CLIENTNOTIFICATIONPPMLIST?.clientnotificationppm?.filterNotNull()?.
-                    sortedByDescending { it.ID }?.firstOrNull {
+                    sortedByDescending { it.ID?.toLongOrNull() }?.firstOrNull {
                         it.NOTIFICATION_READ == "0"
                     }
+            }.onFailure {
+                _snackbarText.value = Event(R.string.error_generic)
+                Timber.e(it)
             }
         }
     }

@@ -13,6 +13,7 @@ import com.melriro.telematics.trypermile.utils.Event
 import com.melriro.telematics.trypermile.utils.combineWith
 import com.melriro.telematics.trypermile.utils.getString
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -77,7 +78,7 @@ class HealthViewModel : ViewModel() {
         val calendar = Calendar.getInstance()
         // The window runs from the contract start to the current local time, formatted without a
         // zone offset.
-        val end = calendar.getString("yyyy-MM-dd'T'HH:mm:ss")
+        val end = calendar.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
         viewModelScope.launch {
             runCatching {

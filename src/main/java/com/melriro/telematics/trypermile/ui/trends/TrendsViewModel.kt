@@ -116,12 +116,12 @@ class TrendsViewModel : ViewModel() {
                 value
             }
         }
-        val dateStart = cal.getString("yyyy-MM-dd'T'HH:mm:ss")
+        val dateStart = cal.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         val tempCalEnd = cal.clone() as Calendar
         // The end is the start plus 7 days, so a week starting Monday 00:00 ends the next Monday
         // 00:00.
         tempCalEnd.add(Calendar.DATE, 7)
-        val dateEnd = tempCalEnd.getString("yyyy-MM-dd'T'HH:mm:ss")
+        val dateEnd = tempCalEnd.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         if (_isWeekly.value == true) {
             getAnalytics(dateStart, dateEnd)
         } else {
@@ -167,7 +167,8 @@ class TrendsViewModel : ViewModel() {
                 )
             }.onSuccess {
                 _progressShow.value = false
-                _trendResponse.value = it.data!!
+                // An answer without data is shown as an empty TrendResponse, as malformed JSON is.
+                _trendResponse.value = it.data ?: TrendResponse(null)
             }
                 .onFailure {
                     _progressShow.value = false

@@ -53,18 +53,25 @@ class TripsViewModel : ViewModel() {
     // trips already loaded, keyed by the start date of their week
     private val mapCacheTrip: MutableMap<String, List<Trip>> = mutableMapOf()
 
+    private val listener = object : MapsCallsFinishedListener {
+        // When geocoding finishes, the shown list is rebuilt so the new addresses appear.
+        override fun onRequestFinished(map: Map<LatLng?, String?>) {
+            //refresh with address entry
+            _tripsList.value?.let {
+                _tripsList.value = GeocodeManager.addAddressToTripList(it)
+            }
+        }
+    }
+
     init {
         getLastDate()
 
-        GeocodeManager.addMapsCallsFinishedListener(object : MapsCallsFinishedListener {
-            // When geocoding finishes, the shown list is rebuilt so the new addresses appear.
-            override fun onRequestFinished(map: Map<LatLng?, String?>) {
-                //refresh with address entry
-                _tripsList.value?.let {
-                    _tripsList.value = GeocodeManager.addAddressToTripList(it)
-                }
-            }
-        })
+        GeocodeManager.addMapsCallsFinishedListener(listener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        GeocodeManager.removeMapsCallsFinishedListener(listener)
     }
 
 
@@ -112,7 +119,7 @@ class TripsViewModel : ViewModel() {
             dateStartWeek = setToFirstDayOfWeek(dateStartWeek)
             _dateLiveData.value = dateStartWeek
         }
-        val dateString = dateStartWeek.getString("yyyy-MM-dd'T'HH:mm:ss")
+        val dateString = dateStartWeek.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
         if (!force) {
             //check map in memory
@@ -128,7 +135,7 @@ class TripsViewModel : ViewModel() {
         val endDateStartWeek = dateStartWeek!!.clone() as Calendar
         // The range ends exactly seven days after the start, at midnight on the same weekday.
         endDateStartWeek.add(Calendar.DATE, +7)
-        getTripList(dateString, endDateStartWeek.getString("yyyy-MM-dd'T'HH:mm:ss"))
+        getTripList(dateString, endDateStartWeek.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US))
     }
 
     private fun getTripList(
@@ -145,9 +152,11 @@ class TripsViewModel : ViewModel() {
             }
                 .onSuccess {
                     _progressShow.value = false
-                    it.data.trips!!.let { trips ->
-                        _tripsList.value = GeocodeManager.addAddressToTripList(trips)
-                        GeocodeManager.addListTrip(it.data.trips)
+                    it.data.trips.orEmpty().let { trips ->
+                        // The answer for a week no longer shown only fills the cache.
+                        if (dateFrom == _dateLiveData.value?.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US))
+                            _tripsList.value = GeocodeManager.addAddressToTripList(trips)
+                        GeocodeManager.addListTrip(trips)
                         // Keyed by the same start-of-week string that refresh looks up.
                         mapCacheTrip[dateFrom] = trips
                     }

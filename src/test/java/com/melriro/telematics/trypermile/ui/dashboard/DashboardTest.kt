@@ -13,6 +13,7 @@ import com.melriro.telematics.trypermile.R
 import com.melriro.telematics.trypermile.http.model.response.DashboardResponse
 import com.melriro.telematics.trypermile.http.model.response.DashboardType
 import com.melriro.telematics.trypermile.http.model.response.TripIds
+import com.melriro.telematics.trypermile.manager.maps.GeocodeManager
 import com.melriro.telematics.trypermile.ui.main.MainActivity
 import com.melriro.telematics.trypermile.ui.trips.detail.TripDetailActivity
 import org.junit.Assert.assertEquals
@@ -43,7 +44,11 @@ class DashboardTest {
             assertEquals("Your weekly cost went over $3.", textViewNotification.text.toString())
         }
 
-        val main = login("anna", "anna2024").get()
+        val listeners = GeocodeManager::class.java.getDeclaredField("mMapsCallsFinishedListeners")
+            .apply { isAccessible = true }.get(GeocodeManager) as List<*>
+        val before = listeners.size
+        val controller = login("anna", "anna2024")
+        val main = controller.get()
         val ppm = dashboard(main)
         ppm.binding.apply {
             assertEquals(listOf("Driving totals", "Trips", "11", "Time", "04h 27m", "Miles", "92.59 mi",
@@ -85,6 +90,10 @@ class DashboardTest {
             pullToRefresh(main)
             assertEquals(next ?: "--", textViewNotification.text.toString())
         }
+
+        // closing the screen lets go of its view model: the geocoder no longer holds it
+        controller.pause().stop().destroy()
+        assertEquals(before, listeners.size)
     }
 
     @Test

@@ -8,11 +8,14 @@ import android.view.View
 import com.melriro.telematics.trypermile.AppDriver
 import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.dialogTexts
+import com.melriro.telematics.trypermile.AppDriver.interceptHttp
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.settle
 import com.melriro.telematics.trypermile.AppDriver.texts
 import com.melriro.telematics.trypermile.AppDriver.waitUntil
 import com.melriro.telematics.trypermile.R
+import com.melriro.telematics.trypermile.http.HttpService
+import com.melriro.telematics.trypermile.http.model.BaseResponse
 import com.melriro.telematics.trypermile.http.model.response.TrendResponse.WeekDay
 import com.melriro.telematics.trypermile.http.model.response.TripSlotModel
 import com.melriro.telematics.trypermile.utils.view.barchart.BarChartView3
@@ -113,18 +116,16 @@ class TrendsTest {
         assertTrue(screen.calendarText.isShown)
         assertEquals(0F, screen.barChartTrips.getMaxValueOfDataOriginal())
         val current = screen.calendarText.text.toString()
+        // the week of today, from its Monday, on a Sunday too
+        assertEquals(weekLabel(LocalDate.now().with(DayOfWeek.MONDAY)), current)
         assertFalse(screen.nextIcon.isEnabled)
         screen.nextIcon.performClick()
         settle(200)
         assertEquals(current, screen.calendarText.text.toString())
 
         val lastWeek = weekLabel(LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(1))
-        repeat(2) {
-            if (screen.calendarText.text.toString() != lastWeek) {
-                screen.previousIcon.performClick()
-                loaded()
-            }
-        }
+        screen.previousIcon.performClick()
+        loaded()
         assertEquals(lastWeek, screen.calendarText.text.toString())
         assertTrue(screen.nextIcon.isEnabled)
         assertEquals(1F, screen.barChartTrips.getMaxValueOfDataOriginal())
@@ -137,6 +138,16 @@ class TrendsTest {
         loaded()
         assertFalse(screen.calendarText.isShown)
         assertEquals(4F, screen.barChartTrips.getMaxValueOfDataOriginal())
+
+        // an answer without data shows empty charts
+        interceptHttp { call, _, server -> if (call == "getAnalytics") BaseResponse("success", "200", null, null) else server() }
+        try {
+            screen.weeklyTab.performClick()
+            loaded()
+            assertEquals(0F, screen.barChartTrips.getMaxValueOfDataOriginal())
+        } finally {
+            HttpService.logOut()
+        }
     }
 
     @Test
@@ -205,7 +216,10 @@ class TrendsTest {
         tapBar(chart, 2, 3)
         tapBar(chart, 0, 3, slot = 2)
         tapBar(chart, 0, 3, slot = 0)
-        assertEquals(listOf(4F, 2F), values)
-        assertEquals(listOf(0, 1), bars)
+        // drawn again wider with the same data: the first bar now covers where the second was
+        chart.layout(0, 0, 640, 200)
+        tapBar(chart, 0, 3)
+        assertEquals(listOf(4F, 2F, 4F), values)
+        assertEquals(listOf(0, 1, 0), bars)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melriro.telematics.trypermile.AppDriver.interceptHttp
 import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.next
@@ -12,6 +13,7 @@ import com.melriro.telematics.trypermile.AppDriver.settle
 import com.melriro.telematics.trypermile.AppDriver.texts
 import com.melriro.telematics.trypermile.AppDriver.waitUntil
 import com.melriro.telematics.trypermile.R
+import com.melriro.telematics.trypermile.http.HttpService
 import com.melriro.telematics.trypermile.http.model.response.TripIds
 import com.melriro.telematics.trypermile.ui.main.MainActivity
 import com.melriro.telematics.trypermile.ui.trips.detail.TripDetailActivity
@@ -26,6 +28,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.CompletableDeferred
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -88,6 +91,41 @@ class TripsTest {
         waitUntil("marco's last week with trips") { week(screen) == weekText(7) && rows(screen).size == 3 }
         assertEquals(listOf(date(-1), date(-4), date(-6)), rows(screen).map { it.text(R.id.dateTextView) })
         settle()
+    }
+
+    @Test
+    fun weeksLoadOnADeviceWithItsOwnDigitsAndALateAnswerKeepsToItsWeek() {
+        val default = Locale.getDefault()
+        // Marathi writes dates with Devanagari digits; the dates sent must still be ISO ones.
+        Locale.setDefault(Locale.forLanguageTag("mr-IN"))
+        try {
+            val screen = tripsTab(login("anna", "anna2024").get())
+            waitUntil("anna's last week with trips") { week(screen) == weekText(7) && rows(screen).size == 4 }
+
+            // The answer for the week before comes only after the user has gone one more week back.
+            val late = CompletableDeferred<Unit>()
+            val lateWeek = "${monday.minusDays(14)}T00:00:00"
+            var lateAnswered = false
+            interceptHttp { call, args, server ->
+                val isLate = call == "getTripList" && args[1] == lateWeek
+                if (isLate) late.await()
+                server().also { lateAnswered = lateAnswered || isLate }
+            }
+            arrow(screen, "Previous week").performClick()
+            arrow(screen, "Previous week").performClick()
+            waitUntil("three weeks back") { !screen.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing }
+            settle(200)
+            val shown = rows(screen).map { it.text(R.id.dateTextView) }
+            assertEquals(4, shown.size)
+            late.complete(Unit)
+            waitUntil("the late answer") { lateAnswered }
+            settle()
+            assertEquals(weekText(21), week(screen))
+            assertEquals(shown, rows(screen).map { it.text(R.id.dateTextView) })
+        } finally {
+            HttpService.logOut()
+            Locale.setDefault(default)
+        }
     }
 
     /** Taps the trips tab and returns the view of the trips screen it shows. */

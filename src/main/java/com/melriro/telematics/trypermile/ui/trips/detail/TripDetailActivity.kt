@@ -328,6 +328,12 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
                 // or recenter on the marker.
                 true
             }
+
+            // Map data delivered before the map was ready is drawn now.
+            viewModel.mapData.value?.let { r ->
+                setPositions(r.first)
+                setEvents(r.second)
+            }
         }
     }
 

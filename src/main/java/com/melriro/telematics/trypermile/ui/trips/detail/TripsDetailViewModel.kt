@@ -151,6 +151,7 @@ class TripsDetailViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         GeocodeManager.removeMapsCallsFinishedListener(listener)
+        WeatherManager.clearListener()
     }
     /**
      * Listener that handles when all request completes

@@ -75,6 +75,10 @@ class BarChartView3(
         emptyViewPaint.typeface = Typeface.DEFAULT_BOLD
         emptyViewPaint.textSize = dpToPixels(mContext, 14F)
         emptyViewPaint.isAntiAlias = true
+        // X labels are measured, in findMaxWidthOfText and showXAxisLabel, at the size they are
+        // drawn at.
+        mXPaint.textSize = dpToPixels(mContext, mAxisFontSize.toFloat())
+        mXPaint.typeface = Typeface.DEFAULT_BOLD
     }
 
     /**
@@ -209,6 +213,7 @@ class BarChartView3(
 
             val i3 = i / i2
             mXArray.clear()
+            mDataArrayFloat.clear()
             val maxProgressHeight = mMaxDataValue
             for (j in 0..mDataArray.size - 1) {
                 // Bar j spans slots 2j+1 to 2j+2, so mXArray index j always matches mDataArray
@@ -419,8 +424,6 @@ class BarChartView3(
         mXPaint.getTextBounds(label, 0, label.length, rect)
         val startY = origin.y + mDistanceAxisAndValue + maxHeightOfXAxisText
         val startX = centerX - rect.width() / 2
-        mXPaint.textSize = dpToPixels(mContext, mAxisFontSize.toFloat())
-        mXPaint.typeface = Typeface.DEFAULT_BOLD
         canvas.drawText(label, startX.toFloat(), startY.toFloat(), mXPaint)
     }
 

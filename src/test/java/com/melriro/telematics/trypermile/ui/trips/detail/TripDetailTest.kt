@@ -10,12 +10,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melriro.telematics.trypermile.AppDriver
 import com.melriro.telematics.trypermile.AppDriver.openTab
 import com.melriro.telematics.trypermile.AppDriver.dialogTexts
+import com.melriro.telematics.trypermile.AppDriver.interceptHttp
 import com.melriro.telematics.trypermile.AppDriver.login
 import com.melriro.telematics.trypermile.AppDriver.next
 import com.melriro.telematics.trypermile.AppDriver.settle
 import com.melriro.telematics.trypermile.AppDriver.texts
 import com.melriro.telematics.trypermile.AppDriver.waitUntil
 import com.melriro.telematics.trypermile.R
+import com.melriro.telematics.trypermile.http.HttpService
 import com.melriro.telematics.trypermile.http.model.response.TripIds
 import com.melriro.telematics.trypermile.ui.maps.MapsActivity
 import com.melriro.telematics.trypermile.ui.trips.TripsFragment
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CompletableDeferred
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -48,7 +51,8 @@ class TripDetailTest {
 
         // 70010: the airport route driven back at 21:50 for 18 minutes, with three low events
         trips.getChildAt(1).performClick()
-        var detail = next(TripDetailActivity::class.java).get()
+        val turning = next(TripDetailActivity::class.java)
+        var detail = turning.get()
         val temperature = detail.findViewById<TextView>(R.id.tempTitle)
         waitUntil("the trip, its weather and its addresses") {
             temperature.text.isNotEmpty() && detail.text(R.id.endAddressTitle).endsWith(", 30.352N 97.751W") && markers(detail).size == 5
@@ -88,6 +92,23 @@ class TripDetailTest {
         assertTrue(dialogTexts().contains("${monday.minusDays(3).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))} 09:50 PM"))
         assertFalse(dialogTexts().any { it.startsWith("Description:") || it.startsWith("Duration:") })
         AppDriver.latestDialog()!!.findViewById<View>(R.id.iconClose).performClick()
+
+        // turned, the screen draws the route and events it already has as soon as its new map is
+        // ready, while it asks for the trip again
+        val asked = CompletableDeferred<Unit>()
+        interceptHttp { call, _, server ->
+            if (call == "getTripDetail") asked.await()
+            server()
+        }
+        try {
+            detail = turning.recreate().get()
+            settle(200)
+            assertEquals(5, markers(detail).size)
+        } finally {
+            asked.complete(Unit)
+            HttpService.logOut()
+        }
+        settle()
         detail.findViewById<View>(R.id.closeIcon).performClick()
         assertTrue(detail.isFinishing)
 
