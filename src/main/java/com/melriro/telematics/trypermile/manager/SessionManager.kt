@@ -82,8 +82,7 @@ object SessionManager {
         val ppmType = userResponse.ppmType
         val vin = voucherInfo?.vehicleInfo?.vin
 
-        _voucherId = voucherId
-        // The new id is set first. When it is null, the stored id, if any, is kept in memory.
+        // When the new id is null, the stored id, if any, is kept in memory.
         _voucherId = voucherId ?: prefs.getString(VOUCHER_KEY, null)
         _type = ppmType
         _vin = vin
