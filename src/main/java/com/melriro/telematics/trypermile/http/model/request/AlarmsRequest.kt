@@ -6,3 +6,15 @@ package com.melriro.telematics.trypermile.http.model.request
 data class AlarmsRequest(
     val notification: Notification
 )
+
+/**
+ * Maps true to 1 and false to 0, because the cost flags go out as integers.
+ */
+internal fun Boolean.toInt(): Int {
+    return if (this) {
+        1
+    }
+    else {
+        0
+    }
+}
