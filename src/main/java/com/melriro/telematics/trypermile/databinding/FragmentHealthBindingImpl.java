@@ -127,8 +127,7 @@ public class FragmentHealthBindingImpl extends FragmentHealthBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
@@ -152,15 +151,15 @@ public class FragmentHealthBindingImpl extends FragmentHealthBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidxDatabindingViewDataBindingSafeUnboxToTitleString = null;
+        java.lang.String toolbarTitle = null;
 
         // The title string is read only when bit 0 is dirty.
         if ((dirtyFlags & 0x1L) != 0) {
                 // read @string/dashboard
-                androidxDatabindingViewDataBindingSafeUnboxToTitleString = getRoot().getResources().getString(R.string.dashboard);
+                toolbarTitle = getRoot().getResources().getString(R.string.dashboard);
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            this.mboundView0.setTitle(androidxDatabindingViewDataBindingSafeUnboxToTitleString);
+            this.mboundView0.setTitle(toolbarTitle);
         }
         // Flushes the toolbar's own pending bindings right after its title is set.
         executeBindingsOn(mboundView0);

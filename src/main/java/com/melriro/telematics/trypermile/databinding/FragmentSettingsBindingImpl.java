@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melriro.telematics.trypermile.BR;
 import com.melriro.telematics.trypermile.R;
 
 /**
@@ -45,13 +46,13 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
         sViewsWithIds.put(R.id.button, 12);
     }
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
-    private final androidx.appcompat.widget.LinearLayoutCompat boundView1;
+    private final androidx.appcompat.widget.LinearLayoutCompat mboundView1;
     @NonNull
-    private final androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged mCallback5;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged mCallback1;
     @NonNull
-    private final androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged mCallback6;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged mCallback2;
 
     public FragmentSettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 must equal the IncludedLayouts size and exceed the largest slot index used, which is
@@ -80,18 +81,18 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
         // Clearing the tags drops the markers used while mapping views into slots.
         this.editTextEmail.setTag(null);
         this.editTextPhone.setTag(null);
-        this.boundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.boundView0.setTag(null);
-        this.boundView1 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[1];
-        this.boundView1.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[1];
+        this.mboundView1.setTag(null);
         setContainedBinding(this.programLayout);
         setContainedBinding(this.toolbarInclude);
         setContainedBinding(this.tripLayout);
         setContainedBinding(this.weeklyLayout);
         setRootTag(root);
         // Listeners for bindings
-        mCallback5 = new com.melriro.telematics.trypermile.generated.callback.OnTextChanged(this, 1);
-        mCallback6 = new com.melriro.telematics.trypermile.generated.callback.OnTextChanged(this, 2);
+        mCallback1 = new com.melriro.telematics.trypermile.generated.callback.OnTextChanged(this, 1);
+        mCallback2 = new com.melriro.telematics.trypermile.generated.callback.OnTextChanged(this, 2);
         invalidateAll();
     }
 
@@ -142,9 +143,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of the viewModel variable. Any other id returns false to report that this
-        // layout doesn't use it.
-        if (4 == variableId) {
+        // Any other id returns false to report that this layout doesn't use it.
+        if (BR.viewModel == variableId) {
             setViewModel((com.melriro.telematics.trypermile.ui.settings.SettingsViewModel) variable);
         }
         else {
@@ -161,7 +161,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
             // the new instance.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -325,10 +325,10 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
             this.dailyLayout.setTitle(this.getRoot().getResources().getString(R.string.daily_cost));
             // Only onTextChanged is attached. There is no inverse listener, so edits reach the
             // view model only through onEditEmail, not by writing the LiveData.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextEmail, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback5
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextEmail, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback1
             , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
             , (androidx.databinding.InverseBindingListener)null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPhone, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback6
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPhone, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback2
             , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
             , (androidx.databinding.InverseBindingListener)null);
             this.programLayout.setTitle(this.getRoot().getResources().getString(R.string.program_cost));

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.melriro.telematics.trypermile.BR;
 import com.melriro.telematics.trypermile.R;
 
 /**
@@ -179,9 +180,8 @@ public class FragmentTrendsBindingImpl extends FragmentTrendsBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 4 is viewModel, the same id sent by notifyPropertyChanged. Any other id
-        // returns false so the caller knows this layout does not declare it.
-        if (4 == variableId) {
+        // Any other id returns false so the caller knows this layout does not declare it.
+        if (BR.viewModel == variableId) {
             setViewModel((com.melriro.telematics.trypermile.ui.trends.TrendsViewModel) variable);
         }
         else {
@@ -198,7 +198,7 @@ public class FragmentTrendsBindingImpl extends FragmentTrendsBinding implements 
             // needs no view update because clicks read mViewModel when they fire.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -223,7 +223,6 @@ public class FragmentTrendsBindingImpl extends FragmentTrendsBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.melriro.telematics.trypermile.ui.trends.TrendsViewModel viewModel = mViewModel;
 
         // Runs only after a full invalidate. The title string and listeners do not depend on the
         // view model, so they are set once.

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.melriro.telematics.trypermile.BR;
 import com.melriro.telematics.trypermile.R;
 
 /**
@@ -97,8 +98,8 @@ public class FragmentTripsBindingImpl extends FragmentTripsBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 4 is viewModel. Any other id is reported as unhandled.
-        if (4 == variableId) {
+        // Any other id is reported as unhandled.
+        if (BR.viewModel == variableId) {
             setViewModel((com.melriro.telematics.trypermile.ui.trips.TripsViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class FragmentTripsBindingImpl extends FragmentTripsBinding implements co
             // instead.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,7 +139,6 @@ public class FragmentTripsBindingImpl extends FragmentTripsBinding implements co
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.melriro.telematics.trypermile.ui.trips.TripsViewModel viewModel = mViewModel;
 
         // The title and listeners are set only after a full invalidate.
         if ((dirtyFlags & 0x2L) != 0) {

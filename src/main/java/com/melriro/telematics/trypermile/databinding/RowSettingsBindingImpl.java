@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
+import com.melriro.telematics.trypermile.BR;
 import com.melriro.telematics.trypermile.R;
 import com.melriro.telematics.trypermile.http.model.request.CostModelUi;
 
@@ -60,7 +61,7 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             if (costModelUiJavaLangObjectNull) {
 
 
-                costModelUi.setEmail(((boolean) (callbackArg_0)));
+                costModelUi.setEmail(callbackArg_0);
             }
         }
     };
@@ -83,7 +84,7 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             if (costModelUiJavaLangObjectNull) {
 
 
-                costModelUi.setPhone(((boolean) (callbackArg_0)));
+                costModelUi.setPhone(callbackArg_0);
             }
         }
     };
@@ -106,7 +107,7 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             if (costModelUiJavaLangObjectNull) {
 
 
-                costModelUi.setLimit(((String) (callbackArg_0)));
+                costModelUi.setLimit(callbackArg_0);
             }
         }
     };
@@ -166,12 +167,11 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Ids 1 to 3 map to the three variables. Any other id changes nothing and returns false.
         boolean variableSet = true;
-        // 1: costModelUi, 2: hintEditText, 3: title
-        if (1 == variableId) {
+        if (BR.costModelUi == variableId) {
             setCostModelUi((CostModelUi) variable);
-        } else if (2 == variableId) {
+        } else if (BR.hintEditText == variableId) {
             setHintEditText((String) variable);
-        } else if (3 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
         } else {
             variableSet = false;
@@ -187,7 +187,7 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             // checkboxes, text, switch and button.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.costModelUi);
         super.requestRebind();
     }
 
@@ -198,7 +198,7 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             // 0x4 is tested only by mask 0x14, so only the hint is reapplied.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.hintEditText);
         super.requestRebind();
     }
 
@@ -209,7 +209,7 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             // 0x8 is tested only by mask 0x18, so only the switch text is reapplied.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -243,14 +243,14 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String cost1Limit = null;
+        String costModelUiLimit = null;
         boolean costModelUiButtonIsEnableGet = false;
         String hintEditText = mHintEditText;
-        boolean cost1Phone = false;
+        boolean costModelUiPhone = false;
         CostModelUi costModelUi = mCostModelUi;
-        boolean cost1Enabled = false;
+        boolean costModelUiEnabled = false;
         String title = mTitle;
-        boolean cost1Email = false;
+        boolean costModelUiEmail = false;
         ObservableBoolean costModelUiButtonIsEnable = null;
 
         // The 0x13 mask combines buttonIsEnable, costModelUi and the full-invalidate flag (0x1 |
@@ -262,13 +262,13 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
 
                 if (costModelUi != null) {
                     // read costModelUi.limit
-                    cost1Limit = costModelUi.getLimit();
+                    costModelUiLimit = costModelUi.getLimit();
                     // read costModelUi.email
-                    cost1Email = costModelUi.getEmail();
+                    costModelUiEmail = costModelUi.getEmail();
                     // read costModelUi.phone
-                    cost1Phone = costModelUi.getPhone();
+                    costModelUiPhone = costModelUi.getPhone();
                     // read costModelUi.enabled
-                    cost1Enabled = costModelUi.getEnabled();
+                    costModelUiEnabled = costModelUi.getEnabled();
                 }
             }
 
@@ -300,10 +300,10 @@ public class RowSettingsBindingImpl extends RowSettingsBinding {
 
             // With a null costModelUi, both checkboxes and the switch are unchecked and the text
             // is set to null.
-            CompoundButtonBindingAdapter.setChecked(this.checkBoxEmail, cost1Email);
-            CompoundButtonBindingAdapter.setChecked(this.checkBoxSms, cost1Phone);
-            TextViewBindingAdapter.setText(this.editText, cost1Limit);
-            CompoundButtonBindingAdapter.setChecked(this.titleSwitch, cost1Enabled);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxEmail, costModelUiEmail);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxSms, costModelUiPhone);
+            TextViewBindingAdapter.setText(this.editText, costModelUiLimit);
+            CompoundButtonBindingAdapter.setChecked(this.titleSwitch, costModelUiEnabled);
         }
         // The listeners are installed only on a pass that carries 0x10, so ordinary variable
         // changes never stack extra watchers.

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melriro.telematics.trypermile.BR;
+
 public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding {
 
     @Nullable
@@ -57,11 +59,10 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only id 3 (title) is accepted. Other ids return false and change nothing, and a
-        // non-String value for id 3 throws ClassCastException.
+        // Only title is accepted. Other ids return false and change nothing, and a non-String
+        // value for title throws ClassCastException.
         boolean variableSet = true;
-        // 3 is the variable id of title
-        if (3 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
