@@ -42,7 +42,7 @@ class BarChartView3(
     private val mXArray: MutableList<Pair<Int, Int>> = ArrayList<Pair<Int, Int>>()
     private var mDataArrayFloat = mutableListOf<Pair<RectF, Float>>()
     private var mMaxDataValue = 0F
-    private var maxDataValueFormat: Float = 0F
+    private var maxDataValueOriginal: Float = 0F
     private var mSumArray = arrayOf<Double>().toList()
     private val mStrokeWidth = 2
     private val mAxisFontSize = 12
@@ -121,8 +121,8 @@ class BarChartView3(
         this.useOneColor = useOneColor
         mDataArray = barData
         mDataArrayFloat = mutableListOf()
-        mSumArray = mDataArray.map { barDatumC ->
-            barDatumC.values.sumOf { it.toDouble() }
+        mSumArray = mDataArray.map { barDatum ->
+            barDatum.values.sumOf { it.toDouble() }
         }
         mMaxDataValue = 0F
         for (i in 0..mDataArray.size - 1) {
@@ -130,10 +130,10 @@ class BarChartView3(
                 mMaxDataValue = mSumArray[i].toFloat()
             }
         }
-        maxDataValueFormat = mMaxDataValue
-        // maxDataValueFormat keeps the unrounded maximum, which the empty check and
+        maxDataValueOriginal = mMaxDataValue
+        // maxDataValueOriginal keeps the unrounded maximum, which the empty check and
         // getMaxValueOfDataOriginal rely on, while mMaxDataValue becomes the Y axis top.
-        mMaxDataValue = createPaureRound(mMaxDataValue)
+        mMaxDataValue = roundUpForYAxis(mMaxDataValue)
 
         findMaxWidthOfText(barData)
         invalidate()
@@ -141,7 +141,7 @@ class BarChartView3(
 
     fun setYAxisPair(barData: Array<Pair<String, Float>>) {
         // Each pair becomes a bar with one segment, and all bars share the single green paint.
-        val barDatas = barData.map { barDatumC -> BarData2(barDatumC.first, arrayOf(barDatumC.second)) }
+        val barDatas = barData.map { pair -> BarData2(pair.first, arrayOf(pair.second)) }
         setYAxisData(barDatas.toTypedArray(), true)
     }
 
@@ -198,34 +198,34 @@ class BarChartView3(
 
         // A maximum of zero or below counts as empty, so all-zero or all-negative data shows the
         // message instead of bars.
-        if (maxDataValueFormat <= 0 || mDataArray.size == 0) {
+        if (maxDataValueOriginal <= 0 || mDataArray.size == 0) {
             val rect = Rect()
             emptyViewPaint.getTextBounds("No data available", 0, "No data available".length, rect)
             // The message baseline sits halfway between the top of the view and the origin.
-            val x = origin.y.toFloat() / 2
-            canvas.drawText("No data available", ((width / 2) - rect.width() / 2).toFloat(), x, emptyViewPaint)
+            val baselineY = origin.y.toFloat() / 2
+            canvas.drawText("No data available", ((width / 2) - rect.width() / 2).toFloat(), baselineY, emptyViewPaint)
         } else {
             showYAxisLabels(origin, usableViewHeight - getXAxisLabelAndMargin(), canvas)
-            val i = usableViewWidth - maxWidthOfYAxisText
+            val chartWidth = usableViewWidth - maxWidthOfYAxisText
             // The usable width is split into 2n+1 equal slots and bars take the odd slots, so gaps
             // and bars have the same width; for 3 bars and 700 px that gives slots of 100 px.
-            val i2 = (mDataArray.size shl 1) + 1
+            val slotCount = (mDataArray.size shl 1) + 1
 
-            val i3 = i / i2
+            val slotWidth = chartWidth / slotCount
             mXArray.clear()
             mDataArrayFloat.clear()
             val maxProgressHeight = mMaxDataValue
             for (j in 0..mDataArray.size - 1) {
                 // Bar j spans slots 2j+1 to 2j+2, so mXArray index j always matches mDataArray
                 // index j.
-                val left2 = origin.x + ((j shl 1) + 1) * i3
-                val right2 = origin.x + ((j shl 1) + 2) * i3
-                mXArray.add(Pair(left2, right2))
+                val left = origin.x + ((j shl 1) + 1) * slotWidth
+                val right = origin.x + ((j shl 1) + 2) * slotWidth
+                mXArray.add(Pair(left, right))
                 val dataList = mDataArray[j]
                 // the topmost non-zero segment gets rounded top corners
-                val firstIndexOf = dataList.values.indexOfLast { it != 0F }
+                val lastNonZeroIndex = dataList.values.indexOfLast { it != 0F }
 
-                Log.d("tagasldfjlas", "index: ${firstIndexOf}")
+                Log.d("BarChartView3", "index: ${lastNonZeroIndex}")
                 val data = dataList.values.toList()
                 var offset = 0F
                 for(k in 0..data.size-1){
@@ -239,15 +239,13 @@ class BarChartView3(
                     val paint = indexToColor(k)
                     // Segment height is scaled against the rounded maximum, not the raw one; with
                     // 300 px and a maximum of 25, a value of 10 is 120 px tall.
-                    val maxHeightX = (usableViewHeight - getXAxisLabelAndMargin()) * data[k].toFloat() / maxProgressHeight
-                    val left = left2
-                    val right = right2
-                    val top = origin.y - offset - maxHeightX
+                    val segmentHeight = (usableViewHeight - getXAxisLabelAndMargin()) * data[k] / maxProgressHeight
+                    val top = origin.y - offset - segmentHeight
                     val bottom = origin.y - offset
-                    val rect = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
-                    val pair = Pair(rect, data[k].toFloat())
+                    val rect = RectF(left.toFloat(), top, right.toFloat(), bottom)
+                    val pair = Pair(rect, data[k])
                     mDataArrayFloat.add(pair)
-                    if(k != firstIndexOf ) canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
+                    if(k != lastNonZeroIndex ) canvas.drawRect(left.toFloat(), top, right.toFloat(), bottom, paint)
                     else{
                         val radiusList = floatArrayOf(
                             8f, 8f, // top-left corner
@@ -256,14 +254,14 @@ class BarChartView3(
                             0f, 0f  // bottom-left corner
                         )
                         val path = Path()
-                        path.addRoundRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), radiusList, Path.Direction.CW)
+                        path.addRoundRect(left.toFloat(), top, right.toFloat(), bottom, radiusList, Path.Direction.CW)
                         canvas.drawPath(path, paint )
                     }
                     // Segments stack upward, so each one starts where the one below ended.
-                    offset += maxHeightX
+                    offset += segmentHeight
                 }
 
-                showXAxisLabel(origin, mDataArray[j].xAxisName, left2 + (right2 - left2) / 2, canvas)
+                showXAxisLabel(origin, mDataArray[j].xAxisName, left + (right - left) / 2, canvas)
 
             }
         }
@@ -403,7 +401,7 @@ class BarChartView3(
      * @param value the maximum data value
      * @return the rounded maximum used for the Y axis
      */
-    private fun createPaureRound(value: Float): Float {
+    private fun roundUpForYAxis(value: Float): Float {
         val mod: Float
         val distance: Float
         distance = if (value < 10) {
@@ -449,7 +447,7 @@ class BarChartView3(
 
     fun getMaxHeightOfXAxisText() = maxHeightOfXAxisText
     fun getMaxValueOfData() = mMaxDataValue
-    fun getMaxValueOfDataOriginal() = maxDataValueFormat
+    fun getMaxValueOfDataOriginal() = maxDataValueOriginal
 
     companion object {
         fun dpToPixels(context: Context?, dp: Float): Float {
