@@ -97,36 +97,36 @@ fun BottomNavigationView.setupWithNavController(
 
 /**
  * Shows the tab of [itemTapped]: the first tab by popping back to it, any other by attaching its
- * NavHostFragment over the first one in a back stack entry named [label]. Returns false (the item is
- * not selected) when the state is already saved or the tab is already shown.
+ * NavHostFragment over the first one in a back stack entry named [firstFragmentTag]. Returns false
+ * (the item is not selected) when the state is already saved or the tab is already shown.
  */
 fun navigationItemSelected(
     fragmentManager: FragmentManager,
-    sparseArray: SparseArray<FragmentReference>,
-    objectRef: Ref.ObjectRef<Fragment?>,
-    label: String,
-    booleanRef: Ref.BooleanRef,
-    liveData: MutableLiveData<Pair<Int, String>>,
+    references: SparseArray<FragmentReference>,
+    selectedFragment: Ref.ObjectRef<Fragment?>,
+    firstFragmentTag: String,
+    isOnFirstFragment: Ref.BooleanRef,
+    selected: MutableLiveData<Pair<Int, String>>,
     callback: (selectedFragment: Fragment?) -> Unit,
     itemTapped: MenuItem
 ): Boolean {
     if (fragmentManager.isStateSaved) return false
-    val newTag = sparseArray[itemTapped.itemId]?.tag ?: return false
-    if (liveData.value?.second == newTag) return false
+    val newTag = references[itemTapped.itemId]?.tag ?: return false
+    if (selected.value?.second == newTag) return false
 
     val newFragment = fragmentManager.findFragmentByTag(newTag)
-    fragmentManager.popBackStack(label, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-    if (newTag != label) {
+    fragmentManager.popBackStack(firstFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    if (newTag != firstFragmentTag) {
         val transaction = fragmentManager.beginTransaction()
         newFragment?.let { transaction.attach(it) }
         // After the pop only the first tab is attached. Detaching the others too would make a later
         // pop of this entry attach them all again.
-        fragmentManager.findFragmentByTag(label)?.let { transaction.detach(it) }
-        transaction.addToBackStack(label).setReorderingAllowed(true).commit()
+        fragmentManager.findFragmentByTag(firstFragmentTag)?.let { transaction.detach(it) }
+        transaction.addToBackStack(firstFragmentTag).setReorderingAllowed(true).commit()
     }
-    objectRef.element = newFragment
-    booleanRef.element = newTag == label
-    liveData.value = Pair(itemTapped.itemId, newTag)
+    selectedFragment.element = newFragment
+    isOnFirstFragment.element = newTag == firstFragmentTag
+    selected.value = Pair(itemTapped.itemId, newTag)
     callback(newFragment)
     return true
 }

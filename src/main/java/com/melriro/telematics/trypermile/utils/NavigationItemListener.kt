@@ -17,22 +17,22 @@ import kotlin.jvm.internal.Ref
  */
 class NavigationItemListener(
     val fragmentManager: FragmentManager,
-    val sparseArray: SparseArray<FragmentReference>,
-    val objectRef: Ref.ObjectRef<Fragment?>,
-    val label: String,
-    val booleanRef: Ref.BooleanRef,
-    val liveData: MutableLiveData<Pair<Int, String>>,
+    val references: SparseArray<FragmentReference>,
+    val selectedFragment: Ref.ObjectRef<Fragment?>,
+    val firstFragmentTag: String,
+    val isOnFirstFragment: Ref.BooleanRef,
+    val selected: MutableLiveData<Pair<Int, String>>,
     val callback: (selectedFragment: Fragment?) -> Unit
 ) : BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(itemTapped: MenuItem): Boolean {
         // The result tells BottomNavigationView whether the tapped item is shown as selected.
         return navigationItemSelected(
             this.fragmentManager,
-            this.sparseArray,
-            this.objectRef,
-            this.label,
-            this.booleanRef,
-            this.liveData,
+            this.references,
+            this.selectedFragment,
+            this.firstFragmentTag,
+            this.isOnFirstFragment,
+            this.selected,
             this.callback,
             itemTapped
         )
