@@ -37,8 +37,7 @@ class HttpService(var httpServiceInterface: HttpServiceInterface) {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(ConstantFlavors.BASE_URL)
                     .build()
-            val hsi = retrofit.create(HttpServiceInterface::class.java)
-            return HttpService(hsi)
+            return HttpService(retrofit.create(HttpServiceInterface::class.java))
         }
 
         /**

@@ -32,8 +32,8 @@ fun getIconMarker(context: Context?, dpWidth: Int, dpHeight: Int, resDraw: Int):
         val heightPx = dpToPx(dpHeight)
 
         val bitmapDraw = ContextCompat.getDrawable(context!!, resDraw) as BitmapDrawable
-        val bm= Bitmap.createScaledBitmap(bitmapDraw.bitmap, widthPx, heightPx, false)
-        return BitmapDescriptorFactory.fromBitmap(bm)
+        val bitmap = Bitmap.createScaledBitmap(bitmapDraw.bitmap, widthPx, heightPx, false)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     } catch (e: Exception) {
         return null
     }
@@ -86,7 +86,6 @@ fun Double.formatTwoDecimal(): String {
 
 fun Float.formatTwoDecimal(): String = toDouble().formatTwoDecimal()
 
-@Suppress("NAME_SHADOWING")
 fun String?.getProjectDouble(): Double?{
     var cleanString = this
 
@@ -115,7 +114,6 @@ fun Int?.getScoreColor(): Int {
     }
 }
 
-@Suppress("NAME_SHADOWING")
 fun getLatLng(latitude: String?, longitude: String?): LatLng? {
 
     // Accepts a decimal comma, e.g. "45,5" -> 45.5. Either value missing or unparseable gives

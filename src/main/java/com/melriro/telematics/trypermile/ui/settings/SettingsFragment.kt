@@ -75,8 +75,6 @@ class SettingsFragment : BaseDataBindingFragment<FragmentSettingsBinding>() {
         binding.dailyLayout.setUpItem()
         binding.weeklyLayout.setUpItem()
         binding.programLayout.setUpItem()
-
-        binding.programLayout.innerContainer
     }
 
     private fun RowSettingsBinding.setUpItem() {
@@ -119,7 +117,7 @@ class SettingsFragment : BaseDataBindingFragment<FragmentSettingsBinding>() {
         viewModel.costModelUis.observe(viewLifecycleOwner, {
             // Only a list of exactly four is applied. Index i goes to the row whose getPosition is
             // i.
-            if (it.size != 4) {
+            if (it.size != SettingsViewModel.SIZE_ARRAY_COSTMODELUI) {
                 return@observe
             }
 

@@ -65,7 +65,7 @@ class SplashViewModel : ViewModel() {
                 val response = result.getOrThrow()
                 _progressShow.value = false
                 // Only a user with a voucherId reaches main. Otherwise the session is cleared.
-                if (response.data!!.voucherId != null) {
+                if (response.data.voucherId != null) {
                     SessionManager.setUser(response.data)
                     _goMain.value = Event(Unit)
                 } else {
