@@ -20,7 +20,7 @@ class ErrorResponseInterceptor : Interceptor {
 
         // A body can be read only once, so it is consumed here and rebuilt in every branch below.
         val jsonString = response.body?.string()
-        val contentyType: MediaType? = response.body?.contentType()
+        val contentType: MediaType? = response.body?.contentType()
         response.body?.close()
 
         return try {
@@ -40,7 +40,7 @@ class ErrorResponseInterceptor : Interceptor {
                         .message("")
                         .body(
                             ResponseBody.create(
-                                contentyType,
+                                contentType,
                                 jsonString ?: ""
                             )
                         )
@@ -49,7 +49,7 @@ class ErrorResponseInterceptor : Interceptor {
                     response.newBuilder()
                         .body(
                             ResponseBody.create(
-                                contentyType,
+                                contentType,
                                 jsonString ?: ""
                             )
                         ).build()
@@ -58,7 +58,7 @@ class ErrorResponseInterceptor : Interceptor {
                 response.newBuilder()
                     .body(
                         ResponseBody.create(
-                            contentyType,
+                            contentType,
                             jsonString ?: ""
                         )
                     ).build()
@@ -67,7 +67,7 @@ class ErrorResponseInterceptor : Interceptor {
             response.newBuilder()
                 .body(
                     ResponseBody.create(
-                        contentyType,
+                        contentType,
                         jsonString ?: ""
                     )
                 ).build()

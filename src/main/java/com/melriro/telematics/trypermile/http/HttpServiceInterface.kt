@@ -104,7 +104,7 @@ interface HttpServiceInterface {
      * when logged in.
      */
     @POST("https://snap-road.example/api/v1/snapToRoad")
-    suspend fun stapToRoad(
+    suspend fun snapToRoad(
         @Body body: SnapToRoadRequest
     ): List<PositionRoad>
 

@@ -80,15 +80,15 @@ fun TextInputEditText.resetErrorOnChange() {
     // TextInputEditText sits inside an inner frame of TextInputLayout, hence parent.parent. It is
     // looked up once, at call time, so call this after the view is in its layout or errors are
     // never cleared.
-    val t = (parent?.parent as? TextInputLayout)
+    val textInputLayout = (parent?.parent as? TextInputLayout)
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {}
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            if (t?.error != null)
-                t.error = null
+            if (textInputLayout?.error != null)
+                textInputLayout.error = null
         }
     })
 }

@@ -47,9 +47,9 @@ object WeatherManager {
     }
 
     private fun getUrl(tripDetail: TripDetail): String? {
-        val pair = tripDetail.positions?.firstOrNull()?.latLng ?: return null
+        val latLng = tripDetail.positions?.firstOrNull()?.latLng ?: return null
 
-        return "https://api.worldweatheronline.com/premium/v1/past-weather.ashx?q=${pair.latitude},${pair.longitude}&language=en-us&tp=1&format=json&date=${tripDetail.dateFromCalendar?.getString("yyyy-MM-dd", Locale.US)}&key=YOUR_WEATHER_API_KEY"
+        return "https://api.worldweatheronline.com/premium/v1/past-weather.ashx?q=${latLng.latitude},${latLng.longitude}&language=en-us&tp=1&format=json&date=${tripDetail.dateFromCalendar?.getString("yyyy-MM-dd", Locale.US)}&key=YOUR_WEATHER_API_KEY"
     }
 
     fun getWeather(tripDetail: TripDetail) {

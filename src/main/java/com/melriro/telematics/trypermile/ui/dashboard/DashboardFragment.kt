@@ -181,30 +181,30 @@ class DashboardFragment() : BaseDataBindingFragment<FragmentDashboardBinding>() 
             binding.cardHeaderBehavior.triangle.layoutParams = triangle
             binding.cardHeaderBehavior.progressBar.progress = totalProgress
             binding.purchased.apply {
-                val purchasedMetes =
+                val milesPurchased =
                     dashboard.`package`?.purchasedMeters?.getProjectDouble()?.metersToMiles()
-                val usedMetes =
+                val milesUsed =
                     dashboard.`package`?.usedMeters?.getProjectDouble()?.metersToMiles()
-                val costPermeters = dashboard.`package`?.purchasedMilesCost?.getProjectDouble()
+                val purchasedMilesCost = dashboard.`package`?.purchasedMilesCost?.getProjectDouble()
                 // Cost of the miles used so far: the used share of the purchased miles times the
                 // package cost. For example, 30 of 120 miles at 60.0 gives 0.25 * 60.0 = 15.0. It
                 // stays null when the used meters are missing, which shows "--".
-                var costUsed = usedMetes?.let {
-                    it.safeDiv(purchasedMetes)
-                }?.times(costPermeters ?: 0.0)
+                var costUsed = milesUsed?.let {
+                    it.safeDiv(milesPurchased)
+                }?.times(purchasedMilesCost ?: 0.0)
                 purchaseMiles.text =
-                    "${purchasedMetes?.formatTwoDecimal() ?: "--"} miles - cost $ ${
-                        costPermeters?.formatTwoDecimal() ?: "--"
+                    "${milesPurchased?.formatTwoDecimal() ?: "--"} miles - cost $ ${
+                        purchasedMilesCost?.formatTwoDecimal() ?: "--"
                     }"
                 usedMiles.text =
-                    "${usedMetes?.formatTwoDecimal() ?: "--"} miles - cost $ ${
+                    "${milesUsed?.formatTwoDecimal() ?: "--"} miles - cost $ ${
                         costUsed?.formatTwoDecimal() ?: "--"
                     }"
                 // Used miles as a percentage of purchased miles, for example 25 of 100 gives 25.
                 // Zero purchased miles shows 0. Null purchased miles divides by 1.0, so the used
                 // miles count as the percentage before clamping.
-                progressBar.progress = (if (purchasedMetes != 0.0) {
-                    (usedMetes ?: 0.0) * 100 / (purchasedMetes ?: 1.0)
+                progressBar.progress = (if (milesPurchased != 0.0) {
+                    (milesUsed ?: 0.0) * 100 / (milesPurchased ?: 1.0)
                 } else 0.0)
                     .coerceIn(0.0, 100.0)
                     .toInt()

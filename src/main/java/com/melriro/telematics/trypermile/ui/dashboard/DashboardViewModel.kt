@@ -132,7 +132,7 @@ class DashboardViewModel : ViewModel() {
             val costPerMile = it.costPerMilesString()
             val totalMileCost = it.totalMileCost?.
                 toDoubleOrNull()?.formatTwoDecimal() ?: "--"
-            val yesCost = "$$totalMileCost"
+            val totalCost = "$$totalMileCost"
             val time = it.totalDuration?.toLong()?.formatTime()
             val trips = it.totalTrips ?: "--"
 
@@ -148,7 +148,7 @@ class DashboardViewModel : ViewModel() {
                     Triple(R.drawable.ic_icon_money_small, "Average cost per mile",
                             "$ $costPerMile"),
                     Triple(R.drawable.ic_icon_total_cost, "Total cost",
-                            yesCost),
+                            totalCost),
                     when (type) {
                         DashboardType.DSC -> TripleCostMiles(
                                 R.drawable.ic_icon_money_small, "Cost per mile", "$0.06", "$0.08", "$0.10")

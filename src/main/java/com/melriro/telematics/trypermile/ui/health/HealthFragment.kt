@@ -75,7 +75,7 @@ class HealthFragment : BaseDataBindingFragment<FragmentHealthBinding>() {
         viewModel.progressShow.observe(viewLifecycleOwner) {
             binding.swipeRefresh.isRefreshing = it
         }
-        viewModel.batterResponse.observe(viewLifecycleOwner) {
+        viewModel.batteryResponse.observe(viewLifecycleOwner) {
             binding.imageStatus.setImageResource(it.icon)
             binding.status.text = it.description ?: "--"
             // Hidden only when voltage parses to exactly -1.0. A null or non-numeric voltage still

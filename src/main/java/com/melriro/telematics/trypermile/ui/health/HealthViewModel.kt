@@ -38,8 +38,8 @@ class HealthViewModel : ViewModel() {
         alist.isNullOrEmpty() && hlist.isNullOrEmpty()
     }
 
-    private val _batterResponse = MutableLiveData<BatteryResponse>()
-    val batterResponse: LiveData<BatteryResponse> = _batterResponse
+    private val _batteryResponse = MutableLiveData<BatteryResponse>()
+    val batteryResponse: LiveData<BatteryResponse> = _batteryResponse
 
     /**
      * Falls back to "--" when no VIN is stored; read once when the view model is created.
@@ -63,7 +63,7 @@ class HealthViewModel : ViewModel() {
                 HttpService.httpInterface.getVehicleBattery(SessionManager.voucherId)
             }.onSuccess { response ->
                 _progressShow.value = false
-                _batterResponse.value = response
+                _batteryResponse.value = response
             }.onFailure { e ->
                 _progressShow.value = false
                 _snackbarText.value = Event(R.string.error_generic)

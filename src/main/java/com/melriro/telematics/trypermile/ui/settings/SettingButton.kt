@@ -2,7 +2,7 @@ package com.melriro.telematics.trypermile.ui.settings
 
 import com.melriro.telematics.trypermile.R
 
-enum class SettingButton(val valuee: Int) {
+enum class SettingButton(val value: Int) {
     TRIP_COST(R.id.tripLayout),
     DAILY_COST(R.id.dailyLayout),
     WEEKLY_COST(R.id.weeklyLayout),
@@ -14,7 +14,7 @@ enum class SettingButton(val valuee: Int) {
          */
         private val lookup = HashMap<Int, SettingButton>().also { lookup ->
             values().forEach {
-                lookup.put(it.valuee, it)
+                lookup.put(it.value, it)
             }
         }
 

@@ -154,18 +154,18 @@ class SettingsViewModel : ViewModel() {
 
         // On duplicate descriptions the first match wins; a missing description keeps that slot's
         // default.
-        val costModel = dppmsettings.firstOrNull { it.DESCRIPTION == "TRIP_COST" }
+        val tripCost = dppmsettings.firstOrNull { it.DESCRIPTION == "TRIP_COST" }
         // Both the misspelled and the correct daily key are accepted
-        val costModel2 = dppmsettings.firstOrNull {
+        val dailyCost = dppmsettings.firstOrNull {
             it.DESCRIPTION == "DALIY_COST" || it.DESCRIPTION == "DAILY_COST"
         }
-        val weekly_cost = dppmsettings.firstOrNull { it.DESCRIPTION == "WEEKLY_COST" }
-        val program_cost = dppmsettings.firstOrNull { it.DESCRIPTION == "PROGRAM_COST" }
+        val weeklyCost = dppmsettings.firstOrNull { it.DESCRIPTION == "WEEKLY_COST" }
+        val programCost = dppmsettings.firstOrNull { it.DESCRIPTION == "PROGRAM_COST" }
 
-        costModel?.let { listUi[0] = getCostModelUi(it) }
-        costModel2?.let { listUi[1] = getCostModelUi(it) }
-        weekly_cost?.let { listUi[2] = getCostModelUi(it) }
-        program_cost?.let { listUi[3] = getCostModelUi(it) }
+        tripCost?.let { listUi[0] = getCostModelUi(it) }
+        dailyCost?.let { listUi[1] = getCostModelUi(it) }
+        weeklyCost?.let { listUi[2] = getCostModelUi(it) }
+        programCost?.let { listUi[3] = getCostModelUi(it) }
 
         // Loaded values start with every per-slot button disabled.
         listUi.forEach {

@@ -64,8 +64,8 @@ class TripsFragment : BaseDataBindingFragment<FragmentTripsBinding>() {
             binding.swipeRefresh.isRefreshing = show
         }
 
-        viewModel.dateString.observe(viewLifecycleOwner) { afterDate ->
-            binding.calendarText.text = afterDate
+        viewModel.dateString.observe(viewLifecycleOwner) { dateString ->
+            binding.calendarText.text = dateString
         }
 
         viewModel.isNextButtonEnabled.observe(viewLifecycleOwner) { enable ->
@@ -89,7 +89,7 @@ class TripsFragment : BaseDataBindingFragment<FragmentTripsBinding>() {
 
             RowTripBinding.bind(itemView).apply {
 
-                with(item.dateFormCalendar) {
+                with(item.dateFromCalendar) {
 
                     // Unlike the time fields, a missing date leaves this empty instead of "--".
                     dateTextView.text = this?.getString("MM/dd/yyyy")
@@ -103,15 +103,15 @@ class TripsFragment : BaseDataBindingFragment<FragmentTripsBinding>() {
 
                 // A null or non-numeric score gives null here, so the ring shows 0 and the label
                 // shows "--".
-                val corectedProgress = item.score?.toIntOrNull()?.correctScore()
+                val correctedScore = item.score?.toIntOrNull()?.correctScore()
                 // getScoreColor is called on the nullable value, so it must also pick a color for
                 // a missing score.
-                val color = ContextCompat.getColor(this@ItemAvvisoViewHolder.itemView.context, corectedProgress.getScoreColor())
+                val color = ContextCompat.getColor(this@ItemAvvisoViewHolder.itemView.context, correctedScore.getScoreColor())
                 progressCircle.apply {
-                    progress = corectedProgress ?: 0
+                    progress = correctedScore ?: 0
                     setIndicatorColor(color)
                 }
-                progressValueText.text = "${corectedProgress ?: "--"}"
+                progressValueText.text = "${correctedScore ?: "--"}"
 
                 tripStartAddress.text = SpannableStringBuilder()
                     .bold { append("Trip Start: ") }

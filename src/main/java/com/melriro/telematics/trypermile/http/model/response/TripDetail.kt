@@ -104,7 +104,7 @@ data class TripDetail(
          * Event dates use a dashed pattern with a literal 'T', unlike the trip's own "yyyyMMdd
          * HH:mm:ss" dates.
          */
-        val dateFormCalendar: Calendar? get() = dateFrom?.let { dateFrom.getCalendar("yyyy-MM-dd'T'HH:mm:ss") }
+        val dateFromCalendar: Calendar? get() = dateFrom?.let { dateFrom.getCalendar("yyyy-MM-dd'T'HH:mm:ss") }
 
         val nameLabel get() = eMark?.let {
           // Any mark containing "brake" in any case is shown as "Hard Braking"; other marks are

@@ -53,7 +53,7 @@ data class TripResponse(
          * The pattern has no zone or offset, and the timezone field is not passed in, so it plays
          * no part in the parsing.
          */
-        val dateFormCalendar: Calendar? get() {
+        val dateFromCalendar: Calendar? get() {
             return dateFrom.getCalendar("yyyy-MM-dd'T'HH:mm:ss")
         }
 

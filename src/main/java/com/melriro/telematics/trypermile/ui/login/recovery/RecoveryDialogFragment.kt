@@ -59,19 +59,19 @@ class RecoveryDialogFragment : DialogFragment() {
                 dismiss()
             }
 
-            resetButton.setOnClickListener(View.OnClickListener {
+            resetButton.setOnClickListener {
                 // Null or blank input is ignored by the view model, with no feedback shown.
                 viewModel.recoveryPassword(editTextUsername.text?.toString())
-            })
+            }
             // Observers use viewLifecycleOwner so they detach when the view is destroyed and are
             // not added twice on recreation.
             viewModel.progressShow.observe(viewLifecycleOwner) { show ->
                 resetButton.setIsLoading(show)
             }
-            viewModel.showDialog.observe(viewLifecycleOwner, EventObserver { stringResId ->
+            viewModel.showDialog.observe(viewLifecycleOwner, EventObserver { titleAndMessage ->
                 MaterialAlertDialogBuilder(requireContext())
-                    .setTitle(stringResId.first)
-                    .setMessage(stringResId.second)
+                    .setTitle(titleAndMessage.first)
+                    .setMessage(titleAndMessage.second)
                     .setPositiveButton(R.string.ok) { dialog, which ->
                         // do nothing
                     }

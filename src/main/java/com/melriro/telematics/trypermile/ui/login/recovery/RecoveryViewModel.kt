@@ -38,12 +38,12 @@ class RecoveryViewModel : ViewModel() {
                 // Only HttpException carries a status; network and other failures give an empty
                 // suffix. A 404 yields "Error generic (404)".
                 val httpStatusCode = (it as? HttpException)?.code()
-                val errorHttpResId = when {
+                val httpStatusSuffix = when {
                     httpStatusCode != null -> " ($httpStatusCode)"
                     else -> ""
                 }
                 when (it) {
-                    else -> _showDialog.value = Event(Pair(R.string.error, "Error generic" + errorHttpResId))
+                    else -> _showDialog.value = Event(Pair(R.string.error, "Error generic" + httpStatusSuffix))
                 }
             }
         }

@@ -65,7 +65,7 @@ class EventDialogFragment : DialogFragment() {
             binding.titleTextView.text = event.nameLabel
             // The 12-hour clock with an AM/PM marker.
             binding.subtitleTextView.text =
-                event.dateFormCalendar?.getString("dd/MM/yyyy hh:mm a")
+                event.dateFromCalendar?.getString("dd/MM/yyyy hh:mm a")
             binding.descriptionText.text = SpannableStringBuilder()
                 .append("Description:  ", StyleSpan(Typeface.BOLD), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 .append(event.eValue ?: "--")

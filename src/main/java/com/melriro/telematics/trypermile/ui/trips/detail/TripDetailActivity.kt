@@ -122,10 +122,10 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
             // 0 and "--".
             val score = tripDetail.tripInfo?.score?.toIntOrNull().correctScore()
             val scoreColor = score.getScoreColor()
-            val scoreColorList = ContextCompat.getColor(this, scoreColor)
+            val indicatorColor = ContextCompat.getColor(this, scoreColor)
 
             binding.progressCircle.progress = score ?: 0
-            binding.progressCircle.setIndicatorColor(scoreColorList)
+            binding.progressCircle.setIndicatorColor(indicatorColor)
             binding.progressValueText.text = score?.toString() ?: "--"
 
             binding.durationText.text = getDuration(tripDetail.dateFromCalendar, tripDetail.dateToCalendar)
@@ -142,10 +142,10 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
                 .append(" $")
         }
 
-        viewModel.mapData.observe(this) { r ->
+        viewModel.mapData.observe(this) { mapData ->
             map?.clear()
-            setPositions(r.first)
-            setEvents(r.second)
+            setPositions(mapData.first)
+            setEvents(mapData.second)
         }
 
         viewModel.hourlyLiveData.observe(this) {
@@ -170,15 +170,13 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
             "--"
         } else {
             // Whole minutes, truncated. For example, 125,000 ms / 1000 / 60 = 2.
-            val l = (dateTo.timeInMillis - dateFrom.timeInMillis) / 1000 / 60
-            "$l"
+            val minutes = (dateTo.timeInMillis - dateFrom.timeInMillis) / 1000 / 60
+            "$minutes"
         }
 
-        val sb = SpannableStringBuilder()
+        return SpannableStringBuilder()
             .bold { append(duration) }
             .append(" mins")
-
-        return sb
     }
 
     private fun setPositions(positions: List<LatLng>?) {
@@ -255,9 +253,9 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
         dataSource.set(events)
 
         map?.let { googleMap ->
-            events.forEachIndexed { p, i ->
-                val latLng = i.latLng
-                val resId = i.iconRes
+            events.forEachIndexed { index, event ->
+                val latLng = event.latLng
+                val resId = event.iconRes
 
                 // Events without a usable location or icon still appear in the list but get no
                 // marker.
@@ -273,7 +271,7 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
                         // The tag is the event's index in the list that was also given to
                         // dataSource. START_TAG and END_TAG are strings, so clickTag can tell
                         // route ends from events.
-                        tag = p
+                        tag = index
                     }
                 }
             }
@@ -284,8 +282,7 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
         fun bind(item: TripDetail.Event) {
             // The row binding is rebuilt on each bind. Views that are reused still take every
             // field again, and the icon is cleared when it is null.
-            val bind = RowTripDetailBinding.bind(itemView)
-            with(bind) {
+            with(RowTripDetailBinding.bind(itemView)) {
 
                 val iconRes = item.iconRes
                 if (iconRes == null) {
@@ -296,7 +293,7 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
 
 
                 titleText.text = item.nameLabel
-                timeText.text = item.dateFormCalendar?.getString("hh:mm a") ?: "--"
+                timeText.text = item.dateFromCalendar?.getString("hh:mm a") ?: "--"
                 speedText.text = item.eValue
             }
         }
@@ -330,9 +327,9 @@ class TripDetailActivity : BaseDataBindingActivity<ActivityMapsBinding>(), OnMap
             }
 
             // Map data delivered before the map was ready is drawn now.
-            viewModel.mapData.value?.let { r ->
-                setPositions(r.first)
-                setEvents(r.second)
+            viewModel.mapData.value?.let { mapData ->
+                setPositions(mapData.first)
+                setEvents(mapData.second)
             }
         }
     }

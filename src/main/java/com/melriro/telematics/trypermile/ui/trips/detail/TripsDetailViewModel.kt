@@ -102,7 +102,7 @@ class TripsDetailViewModel : ViewModel() {
         viewModelScope.async {
             runCatching {
                 val tripPositions = positions.toTripPosition()
-                HttpService.httpInterface.stapToRoad(SnapToRoadRequest(true, tripPositions))
+                HttpService.httpInterface.snapToRoad(SnapToRoadRequest(true, tripPositions))
             }.onSuccess {
                 // Replaces the raw route with the snapped points but keeps the same event list, so
                 // event markers are unchanged.

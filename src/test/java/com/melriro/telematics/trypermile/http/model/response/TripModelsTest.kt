@@ -21,14 +21,14 @@ class TripModelsTest {
         val trip = gson.fromJson("""{"tripId":"7","dateFrom":"2024-05-31T21:50:00","dateTo":"2024-05-31T22:08:00",
             "meters":"16093.44","mileCost":"0,08"}""", TripResponse.Trip::class.java)
         assertEquals("10.00" to "0.80", trip.miles to trip.costTrip)
-        assertEquals(listOf(2024, 5, 31, 21, 50, 0), trip.dateFormCalendar!!.fields())
-        assertEquals(18 * 60_000L, trip.dateToCalendar!!.timeInMillis - trip.dateFormCalendar!!.timeInMillis)
+        assertEquals(listOf(2024, 5, 31, 21, 50, 0), trip.dateFromCalendar!!.fields())
+        assertEquals(18 * 60_000L, trip.dateToCalendar!!.timeInMillis - trip.dateFromCalendar!!.timeInMillis)
         assertEquals(TripIds("7", "2024-05-31T21:50:00", "2024-05-31T22:08:00"), trip.idsModel)
 
         // grouped thousands with a decimal comma, no rate (free), a date in the detail's pattern (none)
         val other = gson.fromJson("""{"tripId":"8","dateFrom":"20240531 21:50:00","dateTo":"","meters":"1.609.344,0"}""", TripResponse.Trip::class.java)
         assertEquals("1,000.00" to "0.00", other.miles to other.costTrip)
-        assertNull(other.dateFormCalendar)
+        assertNull(other.dateFromCalendar)
         val unknown = gson.fromJson("""{"tripId":"9","dateFrom":"","dateTo":"","mileCost":"0.08"}""", TripResponse.Trip::class.java)
         assertEquals("--" to "--", unknown.miles to unknown.costTrip)
 
@@ -40,7 +40,7 @@ class TripModelsTest {
         assertEquals("2.00" to "0.12", detail.tripInfo!!.miles to detail.tripInfo!!.costTrip)
         assertEquals(listOf(2024, 5, 31, 21, 50, 0), detail.dateFromCalendar!!.fields())
         assertEquals(listOf(2024, 5, 31, 22, 8, 0), detail.dateToCalendar!!.fields())
-        assertEquals(listOf(2024, 5, 31, 21, 55, 30), detail.events!!.single().dateFormCalendar!!.fields())
+        assertEquals(listOf(2024, 5, 31, 21, 55, 30), detail.events!!.single().dateFromCalendar!!.fields())
         // what goes to snap to road: readable points only, in order, a missing speed as ""
         assertEquals(listOf(TripPosition("30.35", "-97.75", "30"), TripPosition("30.36", "-97.76", "")), detail.positions!!.toTripPosition())
         val noDistance = gson.fromJson("""{"trip_info":{"mile_cost":"0.06"}}""", TripDetail::class.java).tripInfo!!
