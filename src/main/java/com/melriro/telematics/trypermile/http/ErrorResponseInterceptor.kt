@@ -27,8 +27,8 @@ class ErrorResponseInterceptor : Interceptor {
             // Only HTTP 200 bodies are checked for an embedded code; e.g. a 200 whose JSON has
             // code "401" is returned as HTTP 401.
             if (response.code == 200) {
-                val obj = Gson().fromJson(jsonString, ErrorResponse::class.java)
-                val responseCode = obj?.code?.toIntOrNull()
+                val errorResponse = Gson().fromJson(jsonString, ErrorResponse::class.java)
+                val responseCode = errorResponse?.code?.toIntOrNull()
 
                 // An absent or non-numeric code, or a code of 200, keeps the original response.
                 if (responseCode != null && responseCode != 200) {

@@ -46,8 +46,7 @@ class TripsViewModel : ViewModel() {
         val nextWeekDate = it.clone() as Calendar
         nextWeekDate.add(Calendar.DATE, +7)
         val currentDate = Calendar.getInstance(Locale.US)
-        val enable = currentDate.time >= nextWeekDate.time
-        return@map enable
+        currentDate.time >= nextWeekDate.time
     }
 
     // trips already loaded, keyed by the start date of their week
@@ -131,8 +130,7 @@ class TripsViewModel : ViewModel() {
             }
         }
 
-        // Non-null here, because the branch above assigns it whenever it was null.
-        val endDateStartWeek = dateStartWeek!!.clone() as Calendar
+        val endDateStartWeek = dateStartWeek.clone() as Calendar
         // The range ends exactly seven days after the start, at midnight on the same weekday.
         endDateStartWeek.add(Calendar.DATE, +7)
         getTripList(dateString, endDateStartWeek.getString("yyyy-MM-dd'T'HH:mm:ss", Locale.US))
